@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.base.analytics.FirebaseManager;
 import com.base.analytics.GAManager;
+import com.base.analytics.GetExtraUserInfoTask;
 import com.base.events.UserInfoEvent;
 import com.base.utils.MyLog;
 import com.facebook.FacebookSdk;
@@ -31,6 +32,7 @@ public class BaseApplication extends Application {
          */
         if(getResources().getBoolean(R.bool.firebaseEnabled)) {
             FirebaseManager.get(this);
+            new GetExtraUserInfoTask(this).execute();
         }
 
         /**

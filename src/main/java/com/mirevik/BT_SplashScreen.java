@@ -64,7 +64,7 @@ public class BT_SplashScreen extends BaseSplashActivity {
 
 		// Stored as a static and in preferences so later screens, such as the sleep mode dialog,
 		// can read the size class.
-		devicesize_flag = this.isTablet(this);
+		devicesize_flag = ConstantData.devicesize_flag = this.isTablet(this);
 		ConstantData.infocounter = 0;
 
 		this.editor.putInt("devicesize_flag", this.devicesize_flag);

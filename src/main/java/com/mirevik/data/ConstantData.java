@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -63,6 +64,22 @@ public class ConstantData {
     private static Window window;
     private static AudioManager mgr;
     public static final String PREFS_NAME = "com.appaspect.batterysaver";
+
+    // Names of the BatteryManager health, status and plugged codes, keyed by the code as a string.
+    static {
+        String[] health = {"Unknown", "Good", "Overheat", "Dead", "Over voltage", "Unspecified failure", "Cold"};
+        for (int i = 0; i < health.length; i++) {
+            bat_health_hashTable.put("" + (i + 1), health[i]);
+        }
+        String[] status = {"Unknown", "Charging", "Discharging", "Not charging", "Full"};
+        for (int i = 0; i < status.length; i++) {
+            bat_status_hashTable.put("" + (i + 1), status[i]);
+        }
+        bat_plugged_hashTable.put("0", "Unplugged");
+        bat_plugged_hashTable.put("" + BatteryManager.BATTERY_PLUGGED_AC, "AC");
+        bat_plugged_hashTable.put("" + BatteryManager.BATTERY_PLUGGED_USB, "USB");
+        bat_plugged_hashTable.put("" + BatteryManager.BATTERY_PLUGGED_WIRELESS, "Wireless");
+    }
 
     /**
      * Switches mobile data through hidden platform methods reached by reflection, and returns true

@@ -1,0 +1,6 @@
+package com.mirevik;
+
+interface IBattery {
+    int getPercent();
+    void stopNotification();
+}
