@@ -14,12 +14,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.media.AudioManager;
+import android.provider.Settings;
+
+import com.google.gson.Gson;
+import com.mirevik.data.Battery_Details;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,5 +95,91 @@ public class StartTest {
         assertTrue(texts.contains("80%"));
         assertTrue(texts.contains("Super Power Saving Mode"));
         assertFalse(prefs().getString("battery_details", "").isEmpty());
+    }
+
+    private Battery_Details splashDetails() {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        Robolectric.buildActivity(BT_SplashScreen.class).setup();
+        background.runAll();
+        ShadowLooper.idleMainLooper();
+        assertFalse(prefs().getBoolean("splashflag", true));
+        return new Gson().fromJson(prefs().getString("battery_details", ""), Battery_Details.class);
+    }
+
+    @Test
+    public void splashSavesTheFiguresOfAKnownDevice() {
+        ShadowBuild.setManufacturer("GOOGLE");
+        ShadowBuild.setModel("pixel");
+        Battery_Details details = splashDetails();
+        assertEquals("2770", details.getBatterymAH());
+        assertEquals("456", details.getStandbytime());
+        assertEquals("26", details.getTalktime());
+        assertEquals("13", details.getInternet());
+        assertEquals("110", details.getMusic());
+        assertEquals("13", details.getVideo());
+    }
+
+    @Test
+    public void splashKeepsTheSizeClassDefaultsForAnUnknownDevice() {
+        ShadowBuild.setManufacturer("Google");
+        ShadowBuild.setModel("Pixel 99");
+        Battery_Details details = splashDetails();
+        // a normal screen is size class 2, which every screen now reads from ConstantData
+        assertEquals(2, com.mirevik.data.ConstantData.devicesize_flag);
+        assertEquals("1750", details.getBatterymAH());
+        assertEquals("607", details.getStandbytime());
+        assertEquals("35", details.getMusic());
+    }
+
+    @Test
+    public void mainScreenTurnsTheSavedModeOffAndOn() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 100);
+        Settings.System.putInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, 60000);
+        prefs().edit().putInt("mode", 2).putBoolean("modeflag", false).commit();
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(visibleTexts(main).contains("Sleep Mode"));
+
+        main.findViewById(R.id.btnmode).performClick();
+        assertTrue(prefs().getBoolean("modeflag", false));
+        assertEquals(25, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, -1));
+        assertEquals(15000, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, -1));
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+        assertEquals("ON", ((TextView) main.findViewById(R.id.btnmode)).getText().toString());
+
+        main.findViewById(R.id.btnmode).performClick();
+        assertFalse(prefs().getBoolean("modeflag", true));
+        assertEquals(255, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, -1));
+        assertEquals(30000, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, -1));
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+        assertEquals("OFF", ((TextView) main.findViewById(R.id.btnmode)).getText().toString());
+    }
+
+    @Test
+    public void mainScreenAppliesTheSavedAdvancedMode() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 100);
+        Settings.System.putInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, 60000);
+        prefs().edit().putInt("mode", 3)
+                .putString("adMode_data", "{\"mute\":true,\"brightness\":50,\"standbytime\":6}").commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btnmode).performClick();
+        assertEquals(127, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, -1));
+        assertEquals(120000, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, -1));
+    }
+
+    @Test
+    public void backAsksAndTheConfirmationFinishes() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertFalse(main.isFinishing());
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Do you want to exit?", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.isFinishing());
     }
 }
