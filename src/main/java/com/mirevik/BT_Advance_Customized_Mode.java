@@ -785,10 +785,9 @@ public class BT_Advance_Customized_Mode extends BaseActivity {
 				get_text_data.setStandbytime(flagdata);
 
 			} else {
-				// A brightness reply carries no stand-by extra, so any brightness result resets
-				// the stand-by index to 0.
-				standbyindex = 0;
-				get_text_data.setStandbytime(0);
+				// A brightness reply carries no stand-by extra, so the stand-by index picked so
+				// far stays.
+				get_text_data.setStandbytime(standbyindex);
 			}
 
 			String Brightness_Mode = data.getStringExtra("Brightness");
@@ -799,9 +798,9 @@ public class BT_Advance_Customized_Mode extends BaseActivity {
 				txtbrighness.setText(flagdata + " %");
 				Log.e(TAG, "" + flagdata);
 				get_text_data.setBrightness(flagdata);
+				brighness = flagdata;
 			} else {
-				// A stand-by reply falls back to the brightness loaded in onCreate, not to a value
-				// picked earlier in this session.
+				// A stand-by reply keeps the brightness picked last, or the one loaded in onCreate.
 				get_text_data.setBrightness(brighness);
 			}
 		}
