@@ -591,15 +591,15 @@ public class BT_Optimize_screen extends BaseActivity {
 				activityManager.restartPackage(packageName);
 			}
 		}
-		// A new empty list replaces the old one, so the count text below always shows 0.
+		// The count of the listed apps is shown before a new empty list replaces the old one.
+		txtpower_consumption.setText(gridArray.size() + " "
+				+ getString(R.string.power_and_memory_killed));
 		gridArray = new ArrayList<Item>();
 		customGridAdapter = new CustomGridViewAdapter(BT_Optimize_screen.this,
 				R.layout.row_grid, gridArray, false);
 
 		gridView.setAdapter(customGridAdapter);
 		btncancel.setText(getString(R.string.Finish));
-		txtpower_consumption.setText(gridArray.size() + " "
-				+ getString(R.string.power_and_memory_killed));
 
 	}
 
