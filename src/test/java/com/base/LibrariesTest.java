@@ -1,0 +1,203 @@
+package com.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.admob.AdmobUtils;
+import com.base.analytics.FirebaseManager;
+import com.base.analytics.GAManager;
+import com.base.analytics.GetExtraUserInfoTask;
+import com.base.analytics.MyFirebaseInstanceIDService;
+import com.base.dialogs.TwoButtonsDialogFragment;
+import com.base.events.UserInfoEvent;
+import com.base.utils.AppUtils;
+import com.base.utils.CursorUtils;
+import com.base.utils.MyLog;
+import com.base.utils.NetworkUtils;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.mirevik.BT_Setting;
+import com.mirevik.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
+/** The in-house libraries, through the calls their callers make. */
+@RunWith(RobolectricTestRunner.class)
+public class LibrariesTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void applicationStartsAnalyticsAndHandsTheUserInfoToFirebase() throws Exception {
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(app);
+        for (int i = 0; i < 100 && !analytics.getUserProperties().containsKey(GetExtraUserInfoTask.OPERATOR); i++) {
+            Thread.sleep(20);
+        }
+        UserInfoEvent event = EventBus.getDefault().getStickyEvent(UserInfoEvent.class);
+        assertEquals(event.extraUserInfo.get(GetExtraUserInfoTask.CONNECTION),
+                analytics.getUserProperties().get(GetExtraUserInfoTask.CONNECTION));
+        assertEquals(event.extraUserInfo.get(GetExtraUserInfoTask.OPERATOR),
+                analytics.getUserProperties().get(GetExtraUserInfoTask.OPERATOR));
+        // no Play services: no advertising id
+        assertFalse(event.extraUserInfo.containsKey(GetExtraUserInfoTask.AAID));
+
+        GAManager.sendGAEvent("Battery", "optimize", "now");
+        GAManager.sendGATiming("Battery", "scan", 1500);
+        List<java.util.Map<String, String>> hits = GAManager.getTracker(app).getHits();
+        assertEquals("optimize", hits.get(hits.size() - 2).get("&ea"));
+        assertEquals("now", hits.get(hits.size() - 2).get("&el"));
+        assertEquals("1500", hits.get(hits.size() - 1).get("&utt"));
+
+        FirebaseManager.sendSelectContentEvent("7", "Sleep", "mode");
+        FirebaseManager.sendClickBannerEvent("main");
+        List<Bundle> events = analytics.getEvents();
+        Bundle select = events.get(events.size() - 2);
+        assertEquals(FirebaseAnalytics.Event.SELECT_CONTENT, select.getString("event"));
+        assertEquals("Sleep", select.getString(FirebaseAnalytics.Param.ITEM_NAME));
+        assertEquals(FirebaseManager.Event.CLICK_BANNER, events.get(events.size() - 1).getString("event"));
+
+        ShadowLog.clear();
+        Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
+        assertTrue(ShadowLog.getLogs().get(0).msg.equals("Refreshed token: null"));
+    }
+
+    @Test
+    public void admobLoadsTheBannerWithTestDevicesAndBuildsTheInterstitial() {
+        AdView adView = new AdView(app, null);
+        adView.setVisibility(View.GONE);
+        AdmobUtils.setupAdview(app, adView);
+        assertEquals(View.VISIBLE, adView.getVisibility());
+        assertEquals(Arrays.asList(AdRequest.DEVICE_ID_EMULATOR, "TEST_DEVICE_ID_PLACEHOLDER"),
+                new ArrayList<>(adView.getAdRequest().getTestDevices()));
+        assertEquals("ADMOB_INTERSTITIAL_UNIT_ID_PLACEHOLDER", AdmobUtils.setupInterstitialAd(app).getAdUnitId());
+    }
+
+    @Test
+    public void permissionsAreAskedTogetherAndADenialOrHomeFinishes() {
+        BT_Setting activity = Robolectric.buildActivity(BT_Setting.class).setup().get();
+        String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS};
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        assertFalse(activity.checkPermissions(permissions));
+        assertEquals(Arrays.asList(permissions),
+                Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+        activity.onRequestPermissionsResult(1, permissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertFalse(activity.isFinishing());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        assertTrue(activity.checkPermissions(permissions));
+
+        activity.onRequestPermissionsResult(1, permissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertTrue(activity.isFinishing());
+
+        BT_Setting home = Robolectric.buildActivity(BT_Setting.class).setup().get();
+        assertTrue(home.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+        assertTrue(home.isFinishing());
+    }
+
+    /** A screen that hosts two-button dialogs, itself or through a fragment. */
+    public static class HostActivity extends BaseActivity implements TwoButtonsDialogFragment.TwoButtonsDialogListener {
+        final List<String> clicks = new ArrayList<>();
+
+        @Override
+        public void onClick(TwoButtonsDialogFragment dialogFragment, DialogInterface dialog, int which) {
+            clicks.add("activity " + dialogFragment.getTag() + " " + which);
+        }
+    }
+
+    public static class HostFragment extends Fragment implements TwoButtonsDialogFragment.TwoButtonsDialogListener {
+        final List<String> clicks = new ArrayList<>();
+
+        @Override
+        public void onClick(TwoButtonsDialogFragment dialogFragment, DialogInterface dialog, int which) {
+            clicks.add("fragment " + dialogFragment.getTag() + " " + which);
+        }
+    }
+
+    @Test
+    public void twoButtonsDialogReportsToItsActivityOrParentFragment() {
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        TwoButtonsDialogFragment.newInstance("Kill all?", "Yes", "No", false)
+                .show(activity.getSupportFragmentManager(), "kill");
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Kill all?", shadowOf(dialog).getMessage().toString());
+        assertEquals("No", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("activity kill " + AlertDialog.BUTTON_POSITIVE), activity.clicks);
+
+        HostFragment fragment = new HostFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "host").commitNow();
+        TwoButtonsDialogFragment.newInstance("Stop?", "Yes", "No", true).show(fragment.getChildFragmentManager(), "stop");
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("fragment stop " + AlertDialog.BUTTON_NEGATIVE), fragment.clicks);
+    }
+
+    @Test
+    public void utilitiesWorkAsTheirCommentsSay() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertFalse(NetworkUtils.conexionDisponible(app));
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        assertTrue(NetworkUtils.conexionDisponible(app));
+        assertTrue(NetworkUtils.isWifiConnected(app));
+
+        MatrixCursor cursor = new MatrixCursor(new String[]{"name", "size"});
+        cursor.addRow(new Object[]{"Mail", 512});
+        cursor.addRow(new Object[]{"Game", 300});
+        assertEquals(Arrays.asList(512, 300), CursorUtils.cursorToArrayList(cursor, "size", Integer.class));
+        assertTrue(cursor.isClosed());
+        MatrixCursor empty = new MatrixCursor(new String[]{"name"});
+        assertTrue(CursorUtils.cursorToArrayList(empty, "name", String.class).isEmpty());
+        assertFalse(empty.isClosed());
+        MatrixCursor other = new MatrixCursor(new String[]{"name"});
+        other.addRow(new Object[]{"Mail"});
+        assertTrue(CursorUtils.cursorToArrayList(other, "name", Long.class).isEmpty());
+
+        assertEquals(MainActivity.class, AppUtils.getMainActivity(app));
+        assertEquals(MainActivity.class, AppUtils.getPushActivity(app));
+
+        ShadowLog.clear();
+        MyLog.d("hello");
+        ShadowLog.LogItem item = ShadowLog.getLogs().get(0);
+        assertTrue(item.tag.startsWith(LibrariesTest.class.getName() + ".utilitiesWorkAsTheirCommentsSay:"));
+        assertEquals("hello", item.msg);
+        assertNull(item.throwable);
+    }
+}
