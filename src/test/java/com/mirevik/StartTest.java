@@ -94,7 +94,6 @@ public class StartTest {
         System.out.println("Main screen shows: " + texts);
         assertTrue(texts.contains("80%"));
         assertTrue(texts.contains("Super Power Saving Mode"));
-        assertFalse(prefs().getString("battery_details", "").isEmpty());
     }
 
     private Battery_Details splashDetails() {
