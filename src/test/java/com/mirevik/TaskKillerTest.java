@@ -141,6 +141,8 @@ public class TaskKillerTest {
         assertEquals(2, ((GridView) optimize.findViewById(R.id.gridView1)).getAdapter().getCount());
 
         button.performClick();
+        GridView grid = (GridView) optimize.findViewById(R.id.gridView1);
+        assertNotNull(grid.getAdapter().getView(0, null, grid).getAnimation());
         waitFor(() -> text(button).equals("Finish"));
         assertEquals("2 apps killed", text(optimize.findViewById(R.id.txtpower_consumption)));
         assertEquals(0, ((GridView) optimize.findViewById(R.id.gridView1)).getAdapter().getCount());

@@ -89,5 +89,10 @@ public class WidgetsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(25, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
         assertEquals(R.drawable.brightness_1_36, icon(home.getViewFor(id), R.id.imgbtnbrightness));
+
+        // an app may not switch airplane mode itself: the press opens its settings screen
+        home.getViewFor(id).findViewById(R.id.imgbtnFlightmode).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
     }
 }
