@@ -49,7 +49,7 @@ public class BatteryService extends Service{
 	@Override
 	public IBinder onBind(Intent intent) 
 	{
-		return binder;
+		return null;
 	}
 	public void onCreate() 
 	{

@@ -34,7 +34,7 @@ public class widget_Battery_Service extends Service {
 
 	@Override
 	public IBinder onBind(Intent intent) {
-		return binder;
+		return null;
 	}
 
 	/**
