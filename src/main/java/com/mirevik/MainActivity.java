@@ -107,11 +107,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private void toggleMode() {
 		boolean modeflag = !preferences.getBoolean("modeflag", false);
 		int devicesize = preferences.getInt("devicesize_flag", 0);
+		int mode = preferences.getInt("mode", 1);
 		if (!modeflag) {
 			ConstantData.off(this, devicesize);
-		} else if (preferences.getInt("mode", 1) == 2) {
+		} else if (mode == 2) {
 			ConstantData.sleep_mode(this, devicesize);
-		} else if (preferences.getInt("mode", 1) == 3) {
+		} else if (mode == 3) {
 			Advance_Mode_data data = new Gson().fromJson(preferences.getString("adMode_data", ""),
 					Advance_Mode_data.class);
 			ConstantData.customize_mode(this, data.isMute(), data.isVibrate(), data.getBrightness(),

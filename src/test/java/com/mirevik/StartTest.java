@@ -131,11 +131,17 @@ public class StartTest {
         assertEquals("35", details.getMusic());
     }
 
-    @Test
-    public void mainScreenTurnsTheSavedModeOffAndOn() {
+    /** Brightness and time-out as a device has them set. */
+    private static ContentResolver deviceSettings() {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 100);
         Settings.System.putInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, 60000);
+        return resolver;
+    }
+
+    @Test
+    public void mainScreenTurnsTheSavedModeOffAndOn() {
+        ContentResolver resolver = deviceSettings();
         prefs().edit().putInt("mode", 2).putBoolean("modeflag", false).commit();
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -158,9 +164,7 @@ public class StartTest {
 
     @Test
     public void mainScreenAppliesTheSavedAdvancedMode() {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 100);
-        Settings.System.putInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, 60000);
+        ContentResolver resolver = deviceSettings();
         prefs().edit().putInt("mode", 3)
                 .putString("adMode_data", "{\"mute\":true,\"brightness\":50,\"standbytime\":6}").commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -3,11 +3,9 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** Keeps its unit id, listener and last request; never shows an ad. */
+/** Keeps its unit id; loads and shows no ad, so it never calls its listener. */
 public class InterstitialAd {
     private String adUnitId;
-    private AdListener adListener;
-    private AdRequest adRequest;
 
     public InterstitialAd(Context context) {
     }
@@ -21,10 +19,8 @@ public class InterstitialAd {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     public void loadAd(AdRequest adRequest) {
-        this.adRequest = adRequest;
     }
 }
