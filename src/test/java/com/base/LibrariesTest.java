@@ -2,6 +2,7 @@ package com.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import android.content.pm.PackageManager;
 import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -57,49 +57,69 @@ import de.greenrobot.event.EventBus;
 public class LibrariesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** What a stand-in logged under its tag. */
+    private static List<String> logged(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
     @Test
     public void applicationStartsAnalyticsAndHandsTheUserInfoToFirebase() throws Exception {
-        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(app);
-        for (int i = 0; i < 100 && !analytics.getUserProperties().containsKey(GetExtraUserInfoTask.OPERATOR); i++) {
+        List<String> firebase = logged("FirebaseAnalytics");
+        for (int i = 0; i < 100 && !firebase.toString().contains(GetExtraUserInfoTask.OPERATOR + "="); i++) {
             Thread.sleep(20);
+            firebase = logged("FirebaseAnalytics");
         }
         UserInfoEvent event = EventBus.getDefault().getStickyEvent(UserInfoEvent.class);
-        assertEquals(event.extraUserInfo.get(GetExtraUserInfoTask.CONNECTION),
-                analytics.getUserProperties().get(GetExtraUserInfoTask.CONNECTION));
-        assertEquals(event.extraUserInfo.get(GetExtraUserInfoTask.OPERATOR),
-                analytics.getUserProperties().get(GetExtraUserInfoTask.OPERATOR));
+        assertTrue(firebase.contains(GetExtraUserInfoTask.CONNECTION + "="
+                + event.extraUserInfo.get(GetExtraUserInfoTask.CONNECTION)));
+        assertTrue(firebase.contains(GetExtraUserInfoTask.OPERATOR + "="
+                + event.extraUserInfo.get(GetExtraUserInfoTask.OPERATOR)));
         // no Play services: no advertising id
         assertFalse(event.extraUserInfo.containsKey(GetExtraUserInfoTask.AAID));
 
+        ShadowLog.clear();
         GAManager.sendGAEvent("Battery", "optimize", "now");
         GAManager.sendGATiming("Battery", "scan", 1500);
-        List<java.util.Map<String, String>> hits = GAManager.getTracker(app).getHits();
-        assertEquals("optimize", hits.get(hits.size() - 2).get("&ea"));
-        assertEquals("now", hits.get(hits.size() - 2).get("&el"));
-        assertEquals("1500", hits.get(hits.size() - 1).get("&utt"));
+        List<String> hits = logged("Tracker");
+        assertTrue(hits.get(0).contains("&ea=optimize") && hits.get(0).contains("&el=now"));
+        assertTrue(hits.get(1).contains("&utt=1500"));
 
         FirebaseManager.sendSelectContentEvent("7", "Sleep", "mode");
         FirebaseManager.sendClickBannerEvent("main");
-        List<Bundle> events = analytics.getEvents();
-        Bundle select = events.get(events.size() - 2);
-        assertEquals(FirebaseAnalytics.Event.SELECT_CONTENT, select.getString("event"));
-        assertEquals("Sleep", select.getString(FirebaseAnalytics.Param.ITEM_NAME));
-        assertEquals(FirebaseManager.Event.CLICK_BANNER, events.get(events.size() - 1).getString("event"));
+        // the user info task may still be setting properties: pick the events out by name
+        String select = null;
+        String banner = null;
+        for (String message : logged("FirebaseAnalytics")) {
+            select = message.startsWith(FirebaseAnalytics.Event.SELECT_CONTENT + " ") ? message : select;
+            banner = message.startsWith(FirebaseManager.Event.CLICK_BANNER + " ") ? message : banner;
+        }
+        assertTrue(select.contains(FirebaseAnalytics.Param.ITEM_NAME + "=Sleep"));
+        assertTrue(banner.contains(FirebaseAnalytics.Param.ITEM_NAME + "=main"));
 
-        ShadowLog.clear();
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
-        assertTrue(ShadowLog.getLogs().get(0).msg.equals("Refreshed token: null"));
+        boolean refreshed = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            refreshed |= item.msg.equals("Refreshed token: null");
+        }
+        assertTrue(refreshed);
     }
 
     @Test
     public void admobLoadsTheBannerWithTestDevicesAndBuildsTheInterstitial() {
         AdView adView = new AdView(app, null);
         adView.setVisibility(View.GONE);
+        ShadowLog.clear();
         AdmobUtils.setupAdview(app, adView);
         assertEquals(View.VISIBLE, adView.getVisibility());
-        assertEquals(Arrays.asList(AdRequest.DEVICE_ID_EMULATOR, "TEST_DEVICE_ID_PLACEHOLDER"),
-                new ArrayList<>(adView.getAdRequest().getTestDevices()));
-        assertEquals("ADMOB_INTERSTITIAL_UNIT_ID_PLACEHOLDER", AdmobUtils.setupInterstitialAd(app).getAdUnitId());
+        assertEquals(Arrays.asList("test device " + AdRequest.DEVICE_ID_EMULATOR, "test device TEST_DEVICE_ID_PLACEHOLDER"),
+                logged("AdRequest"));
+        assertEquals(Arrays.asList("loadAd"), logged("AdView"));
+        assertNotNull(AdmobUtils.setupInterstitialAd(app));
+        assertEquals(Arrays.asList("unit id ADMOB_INTERSTITIAL_UNIT_ID_PLACEHOLDER"), logged("InterstitialAd"));
     }
 
     @Test

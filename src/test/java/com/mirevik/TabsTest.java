@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Rect;
 import android.os.BatteryManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,6 +45,7 @@ public class TabsTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp")
     public void detailsPagesShowHoursLeftAndStatus() {
         app.sendStickyBroadcast(battery(45, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC));
         BT_Details details = Robolectric.buildActivity(BT_Details.class).setup().get();
@@ -59,6 +62,9 @@ public class TabsTest {
         assertEquals("Li-ion", text(details, R.id.txttechonlogy));
         assertEquals("Charging", text(details, R.id.txtstatus));
         assertEquals("AC", text(details, R.id.txtplugged));
+        // laid out at a phone's size (480 x 800), the banner leaves the pages their room
+        assertTrue(details.findViewById(R.id.pager).getHeight() > 0);
+        assertTrue(details.findViewById(R.id.txtstandby).getGlobalVisibleRect(new Rect()));
 
         // each later broadcast refreshes the pages
         app.sendStickyBroadcast(battery(90, BatteryManager.BATTERY_STATUS_DISCHARGING, 0));

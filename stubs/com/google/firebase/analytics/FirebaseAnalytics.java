@@ -5,16 +5,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
-/** Keeps the logged events and user properties in memory, and logs them. */
+/** Logs the events and user properties it is given. */
 public class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
-    private final List<Bundle> events = new ArrayList<>();
-    private final Map<String, String> userProperties = new HashMap<>();
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
@@ -25,22 +18,10 @@ public class FirebaseAnalytics {
 
     public void logEvent(String name, Bundle params) {
         Log.d("FirebaseAnalytics", name + " " + params);
-        Bundle event = new Bundle(params);
-        event.putString("event", name);
-        events.add(event);
     }
 
     public void setUserProperty(String name, String value) {
         Log.d("FirebaseAnalytics", name + "=" + value);
-        userProperties.put(name, value);
-    }
-
-    public List<Bundle> getEvents() {
-        return events;
-    }
-
-    public Map<String, String> getUserProperties() {
-        return userProperties;
     }
 
     public static class Param {

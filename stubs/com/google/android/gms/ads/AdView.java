@@ -3,21 +3,23 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.View;
 
-/** A plain View that shows no ad; loadAd keeps the request it was given. */
+/** A View that shows no ad but measures as a banner: the width it is given, 50 dp high. */
 public class AdView extends View {
-    private AdRequest adRequest;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void loadAd(AdRequest adRequest) {
-        this.adRequest = adRequest;
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = Math.round(50 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
-    public AdRequest getAdRequest() {
-        return adRequest;
+    public void loadAd(AdRequest adRequest) {
+        Log.d("AdView", "loadAd");
     }
 }

@@ -2,20 +2,16 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.util.Log;
 
-/** Keeps its unit id; loads and shows no ad, so it never calls its listener. */
+/** Logs its unit id; loads and shows no ad, so it never calls its listener. */
 public class InterstitialAd {
-    private String adUnitId;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
+        Log.d("InterstitialAd", "unit id " + adUnitId);
     }
 
     public void setAdListener(AdListener adListener) {

@@ -3,14 +3,11 @@ package com.google.android.gms.analytics;
 
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
-/** Keeps every hit it is sent, in memory, and logs it. */
+/** Logs every hit it is sent. */
 public class Tracker {
     private final String trackingId;
-    private final List<Map<String, String>> hits = new ArrayList<>();
 
     Tracker(String trackingId) {
         this.trackingId = trackingId;
@@ -24,10 +21,5 @@ public class Tracker {
 
     public void send(Map<String, String> hit) {
         Log.d("Tracker", trackingId + " " + hit);
-        hits.add(hit);
-    }
-
-    public List<Map<String, String>> getHits() {
-        return hits;
     }
 }
