@@ -165,9 +165,8 @@ public class BT_Task_Killer extends BaseActivity {
                     if (flag_kill_data) {
                         if (str_processName.equals("com.mirevik")) {
                         } else {
-                            // The process name, not the package name, is passed here, so a row for
-                            // "pkg:remote" asks to kill a package literally named "pkg:remote".
-                            String str_packageName = insatl_app_list.get(i).getProcessName();
+                            // The package name is passed here, so a row for "pkg:remote" kills "pkg".
+                            String str_packageName = insatl_app_list.get(i).getPackageName();
                             try {
                                 activityManager.killBackgroundProcesses(str_packageName);
                                 activityManager.restartPackage(str_packageName);
@@ -430,13 +429,13 @@ public class BT_Task_Killer extends BaseActivity {
                             codeSize = codeSize + pStats.dataSize;
                             Log.e(TAG, pStats.dataSize + "");
                             // mbData is 1048576 bytes. Above it the total is divided down to whole
-                            // megabytes, but the label still says " KB": 5,242,880 bytes becomes
-                            // "5 KB". At or below it, 524,288 bytes becomes "512 KB". Integer
+                            // megabytes and labelled " MB": 5,242,880 bytes becomes
+                            // "5 MB". At or below it, 524,288 bytes becomes "512 KB". Integer
                             // division drops the remainder in both branches.
                             if (codeSize > mbData) {
                                 codeSize = codeSize / 1048576;
                                 Log.e(TAG, codeSize + " MB");
-                                inst_app_data.setSize(codeSize + " KB");
+                                inst_app_data.setSize(codeSize + " MB");
                             } else {
                                 codeSize = codeSize / 1024;
                                 Log.e(TAG, codeSize + " KB");
@@ -602,11 +601,11 @@ public class BT_Task_Killer extends BaseActivity {
                             codeSize = codeSize + pStats.dataSize;
                             Log.e(TAG, pStats.dataSize + "");
                             // Same conversion as the refresh task: a total above 1048576 bytes is
-                            // shown in whole megabytes but still labelled " KB".
+                            // shown in whole megabytes, labelled " MB".
                             if (codeSize > mbData) {
                                 codeSize = codeSize / 1048576;
                                 Log.e(TAG, codeSize + " MB");
-                                inst_app_data.setSize(codeSize + " KB");
+                                inst_app_data.setSize(codeSize + " MB");
                             } else {
                                 codeSize = codeSize / 1024;
                                 Log.e(TAG, codeSize + " KB");

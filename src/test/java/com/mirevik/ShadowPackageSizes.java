@@ -22,7 +22,9 @@ public class ShadowPackageSizes extends ShadowApplicationPackageManager {
     protected void getPackageSizeInfoAsUser(String packageName, int userId, Object observer) {
         PackageStats stats = STATS.get(packageName);
         try {
-            ((IPackageStatsObserver) observer).onGetStatsCompleted(stats, stats != null);
+            // an unknown name gets empty stats and false, as on a device
+            ((IPackageStatsObserver) observer).onGetStatsCompleted(
+                    stats != null ? stats : new PackageStats(packageName), stats != null);
         } catch (RemoteException e) {
             throw new IllegalStateException(e);
         }

@@ -61,7 +61,7 @@ public class TaskKillerTest {
         }
         shadowOf(activityManager).setProcesses(processes);
         install("com.example.mail", "Mail", 0, 400 * 1024, 112 * 1024, 2000);
-        install("com.example.game", "Game", 0, 300 * 1024, 0, 1000);
+        install("com.example.game", "Game", 0, 3 * 1024 * 1024 + 1, 0, 1000);
         install("com.android.phone", "Phone", ApplicationInfo.FLAG_SYSTEM, 100 * 1024, 0, 500);
         ShadowPackageSizes.STATS.put("com.mirevik", stats("com.mirevik", 1000, 0, 0));
     }
@@ -93,30 +93,35 @@ public class TaskKillerTest {
 
     @Test
     public void listsRunningAppsAndKillsTheTicked() {
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>(activityManager.getRunningAppProcesses());
+        processes.add(new ActivityManager.RunningAppProcessInfo("com.example.game:remote", 200, new String[]{"com.example.game"}));
+        shadowOf(activityManager).setProcesses(processes);
         PausedExecutorService background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
         BT_Task_Killer killer = Robolectric.buildActivity(BT_Task_Killer.class).setup().get();
         background.runAll();
         ShadowLooper.idleMainLooper();
 
-        assertEquals("Running 4", text(killer.findViewById(R.id.txtrunning)));
+        assertEquals("Running 5", text(killer.findViewById(R.id.txtrunning)));
         ListView list = (ListView) killer.findViewById(R.id.lstdata);
         ListAdapter rows = list.getAdapter();
-        assertEquals(3, rows.getCount());
+        assertEquals(4, rows.getCount());
         View mail = rows.getView(0, null, list);
         assertEquals("Mail", text(mail.findViewById(R.id.row_txtAppName)));
         assertEquals("512 KB", text(mail.findViewById(R.id.row_txtCodeSize)));
         assertEquals("01/01/1970 12:00", text(mail.findViewById(R.id.row_txtupdateTime)));
+        assertEquals("3 MB", text(rows.getView(1, null, list).findViewById(R.id.row_txtCodeSize)));
 
+        // a ticked "pkg:remote" process is killed by its package
         killer.findViewById(R.id.imgselectAll).performClick();
-        mail.findViewById(R.id.llitem_task).performClick();
+        rows.getView(3, null, list).findViewById(R.id.llitem_task).performClick();
         killer.findViewById(R.id.txtKill_Selected).performClick();
-        assertEquals("com.example.mail", shadowOf(activityManager).getBackgroundPackage());
+        assertEquals("com.example.game", shadowOf(activityManager).getBackgroundPackage());
 
         background.runAll();
         ShadowLooper.idleMainLooper();
         assertEquals("3.50 kB Cache released", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(4, list.getAdapter().getCount());
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
