@@ -70,6 +70,7 @@ public class BT_Brightness_Progress extends BaseActivity {
 			}
 
 		}
+		percentagevalue = intbrighness;
 		brighnesscontroll.setProgress(seebbarvalue);
 
 		brighnesscontroll
@@ -124,8 +125,8 @@ public class BT_Brightness_Progress extends BaseActivity {
 		// while dragging is what the caller receives.
 		super.onBackPressed();
 		ConstantData.advancebrighness = true;
-		// percentagevalue stays 0 if the SeekBar was never touched, so pressing back without
-		// dragging stores 0.
+		// percentagevalue starts at the loaded brightness, so pressing back without dragging
+		// keeps it.
 		editor.putInt("brightness", percentagevalue);
 		editor.commit();
 	}

@@ -160,7 +160,8 @@ public class BatteryService extends Service{
 						
 						// plug_flag true means the last event seen was unplugged, so charging here
 						// marks a fresh plug-in and launches the main screen unless
-						// connecting_plug is set.
+						// connecting_plug is set; the launch clears back_flag so the next event
+						// does not open it again.
 						if(status == BatteryManager.BATTERY_STATUS_CHARGING ||  status == BatteryManager.BATTERY_STATUS_FULL)
 						{
 							Log.e(TAG, plug_flag+"");
@@ -171,6 +172,7 @@ public class BatteryService extends Service{
 								Intent plug_contentIntent = new Intent(context, MainActivity.class);
 								plug_contentIntent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK ); 
 								context.startActivity(plug_contentIntent);
+								back_flag = false;
 							}
 						}
 						else {

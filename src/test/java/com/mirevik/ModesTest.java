@@ -148,6 +148,11 @@ public class ModesTest {
         BT_Advance_Customized_Mode again = Robolectric.buildActivity(BT_Advance_Customized_Mode.class).setup().get();
         assertEquals("49 %", ((TextView) again.findViewById(R.id.txtbrighness)).getText().toString());
         assertEquals("2 min", ((TextView) again.findViewById(R.id.txtstandby)).getText().toString());
+
+        // Back without moving the bar keeps the shown brightness
+        open(again, R.id.llbrighnesssetting, BT_Brightness_Progress.class).onBackPressed();
+        BT_Brightness_Progress reopened = open(again, R.id.llbrighnesssetting, BT_Brightness_Progress.class);
+        assertEquals("49 %", ((TextView) reopened.findViewById(R.id.txtbrighnesscontroll)).getText().toString());
     }
 
     @Test

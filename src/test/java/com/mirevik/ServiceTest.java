@@ -99,6 +99,11 @@ public class ServiceTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+
+        // the same plug-in's next charging broadcast opens nothing more
+        app.sendStickyBroadcast(battery(62, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -94,5 +94,11 @@ public class WidgetsTest {
         home.getViewFor(id).findViewById(R.id.imgbtnFlightmode).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+
+        // at 1 % the bar works out to 0 px, held at 1
+        app.sendStickyBroadcast(battery(1, BatteryManager.BATTERY_STATUS_DISCHARGING, 0));
+        ShadowLooper.idleMainLooper();
+        View low = home.getViewFor(home.createWidget(MainWidget.class, R.layout.widget_wifi_options));
+        assertEquals("1%", ((TextView) low.findViewById(R.id.txtbattery_text)).getText().toString());
     }
 }

@@ -169,9 +169,9 @@ public class MainWidget extends AppWidgetProvider {
 					currentPercent = (level * 100 / scale);
 					remoteViews.setTextViewText(R.id.txtbattery_text, currentPercent+"%");
 					// The fill bar is 97 px wide at 100%, and 60 px high. At 90% it is 87 px; at
-					// 1% it is 0 px wide.
+					// 1% it works out to 0 px, which createBitmap rejects, so it is held at 1.
 					int img_widht=(97*currentPercent/100);
-					Bitmap image= Bitmap.createBitmap(img_widht, 60, Config.ARGB_8888);
+					Bitmap image= Bitmap.createBitmap(Math.max(img_widht, 1), 60, Config.ARGB_8888);
 					image.eraseColor(context.getResources().getColor(R.color.widgetcolor));
 					remoteViews.setImageViewBitmap(R.id.imgfill, image);
 
@@ -244,7 +244,7 @@ public class MainWidget extends AppWidgetProvider {
 				currentPercent = (level * 100 / scale);
 				remoteViews.setTextViewText(R.id.txtbattery_text, currentPercent+"%");
 				int img_widht=(97*currentPercent/100);
-				Bitmap image= Bitmap.createBitmap(img_widht, 60, Config.ARGB_8888);
+				Bitmap image= Bitmap.createBitmap(Math.max(img_widht, 1), 60, Config.ARGB_8888);
 				image.eraseColor(context.getResources().getColor(R.color.widgetcolor));
 				remoteViews.setImageViewBitmap(R.id.imgfill, image);
 
