@@ -66,6 +66,16 @@ public class LibrariesTest {
         return messages;
     }
 
+    /** The first log line with this message; the user info task may log beside it. */
+    private static ShadowLog.LogItem logItem(String msg) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.equals(msg)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void applicationStartsAnalyticsAndHandsTheUserInfoToFirebase() throws Exception {
         List<String> firebase = logged("FirebaseAnalytics");
@@ -101,11 +111,7 @@ public class LibrariesTest {
         assertTrue(banner.contains(FirebaseAnalytics.Param.ITEM_NAME + "=main"));
 
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
-        boolean refreshed = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            refreshed |= item.msg.equals("Refreshed token: null");
-        }
-        assertTrue(refreshed);
+        assertNotNull(logItem("Refreshed token: null"));
     }
 
     @Test
@@ -215,9 +221,8 @@ public class LibrariesTest {
 
         ShadowLog.clear();
         MyLog.d("hello");
-        ShadowLog.LogItem item = ShadowLog.getLogs().get(0);
+        ShadowLog.LogItem item = logItem("hello");
         assertTrue(item.tag.startsWith(LibrariesTest.class.getName() + ".utilitiesWorkAsTheirCommentsSay:"));
-        assertEquals("hello", item.msg);
         assertNull(item.throwable);
     }
 }

@@ -1,6 +1,7 @@
 package com.mirevik;
 
 import static com.mirevik.StartTest.prefs;
+import static com.mirevik.StartTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.mirevik.data.ConstantData;
 
@@ -146,13 +146,13 @@ public class ModesTest {
         assertEquals(3, prefs().getInt("mode", 0));
 
         BT_Advance_Customized_Mode again = Robolectric.buildActivity(BT_Advance_Customized_Mode.class).setup().get();
-        assertEquals("49 %", ((TextView) again.findViewById(R.id.txtbrighness)).getText().toString());
-        assertEquals("2 min", ((TextView) again.findViewById(R.id.txtstandby)).getText().toString());
+        assertEquals("49 %", text(again.findViewById(R.id.txtbrighness)));
+        assertEquals("2 min", text(again.findViewById(R.id.txtstandby)));
 
         // Back without moving the bar keeps the shown brightness
         open(again, R.id.llbrighnesssetting, BT_Brightness_Progress.class).onBackPressed();
         BT_Brightness_Progress reopened = open(again, R.id.llbrighnesssetting, BT_Brightness_Progress.class);
-        assertEquals("49 %", ((TextView) reopened.findViewById(R.id.txtbrighnesscontroll)).getText().toString());
+        assertEquals("49 %", text(reopened.findViewById(R.id.txtbrighnesscontroll)));
     }
 
     @Test

@@ -54,6 +54,11 @@ public class StartTest {
                 .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion");
     }
 
+    /** What a TextView shows. */
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
     static SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
@@ -70,7 +75,7 @@ public class StartTest {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
+            texts.add(text(view));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -152,14 +157,14 @@ public class StartTest {
         assertEquals(25, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, -1));
         assertEquals(15000, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, -1));
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
-        assertEquals("ON", ((TextView) main.findViewById(R.id.btnmode)).getText().toString());
+        assertEquals("ON", text(main.findViewById(R.id.btnmode)));
 
         main.findViewById(R.id.btnmode).performClick();
         assertFalse(prefs().getBoolean("modeflag", true));
         assertEquals(255, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, -1));
         assertEquals(30000, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, -1));
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
-        assertEquals("OFF", ((TextView) main.findViewById(R.id.btnmode)).getText().toString());
+        assertEquals("OFF", text(main.findViewById(R.id.btnmode)));
     }
 
     @Test

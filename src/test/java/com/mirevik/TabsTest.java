@@ -12,7 +12,6 @@ import android.os.BatteryManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.mirevik.viewpagerdemo.CirclePageIndicator;
 
@@ -41,7 +40,7 @@ public class TabsTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return StartTest.text(activity.findViewById(id));
     }
 
     @Test
@@ -136,6 +135,6 @@ public class TabsTest {
         PopupWindow tip = ReflectionHelpers.getField(charge, "popupWindow");
         assertTrue(tip.isShowing());
         assertEquals("Use trickle charging",
-                ((TextView) tip.getContentView().findViewById(R.id.custom_toast_message)).getText().toString());
+                StartTest.text(tip.getContentView().findViewById(R.id.custom_toast_message)));
     }
 }

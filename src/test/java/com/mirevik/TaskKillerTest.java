@@ -1,6 +1,7 @@
 package com.mirevik;
 
 import static com.mirevik.StartTest.prefs;
+import static com.mirevik.StartTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -85,10 +86,6 @@ public class TaskKillerTest {
         shadowOf(app.getPackageManager()).installPackage(info);
         shadowOf(app.getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(Color.BLUE));
         ShadowPackageSizes.STATS.put(packageName, stats(packageName, code, data, cache));
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.mirevik;
 
 import static com.mirevik.StartTest.battery;
+import static com.mirevik.StartTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.os.BatteryManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.mirevik.widget.MainWidget;
 
@@ -48,7 +48,7 @@ public class WidgetsTest {
         Robolectric.buildService(widget_Battery_Service.class, service).create().startCommand(0, 1);
 
         View widget = home.getViewFor(id);
-        assertEquals("75%", ((TextView) widget.findViewById(R.id.txtbattery_text)).getText().toString());
+        assertEquals("75%", text(widget.findViewById(R.id.txtbattery_text)));
         assertEquals(72, ((BitmapDrawable) ((ImageView) widget.findViewById(R.id.imgfill)).getDrawable()).getBitmap().getWidth());
         assertEquals(View.VISIBLE, widget.findViewById(R.id.imgcharge_zigzag).getVisibility());
 
@@ -72,7 +72,7 @@ public class WidgetsTest {
         View widget = home.getViewFor(id);
         assertEquals(R.drawable.wifi36, icon(widget, R.id.imgbtnwifi));
         assertEquals(R.drawable.brightness_2_36, icon(widget, R.id.imgbtnbrightness));
-        assertEquals("50%", ((TextView) widget.findViewById(R.id.txtbattery_text)).getText().toString());
+        assertEquals("50%", text(widget.findViewById(R.id.txtbattery_text)));
 
         widget.findViewById(R.id.imgbtnwifi).performClick();
         ShadowLooper.idleMainLooper();
@@ -99,6 +99,6 @@ public class WidgetsTest {
         app.sendStickyBroadcast(battery(1, BatteryManager.BATTERY_STATUS_DISCHARGING, 0));
         ShadowLooper.idleMainLooper();
         View low = home.getViewFor(home.createWidget(MainWidget.class, R.layout.widget_wifi_options));
-        assertEquals("1%", ((TextView) low.findViewById(R.id.txtbattery_text)).getText().toString());
+        assertEquals("1%", text(low.findViewById(R.id.txtbattery_text)));
     }
 }
