@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -143,40 +144,40 @@ public class BT_Advance_Customized_Mode extends BaseActivity {
 				llFlight_Mode.setVisibility(View.GONE);
 			}
 			lblnetwrksetting
-					.setTextSize(getResources().getDimension(
+					.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 							R.dimen.textextralargesize));
 			lblscreen_controlsetting
-					.setTextSize(getResources().getDimension(
+					.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 							R.dimen.textextralargesize));
 			lblothersetting
-					.setTextSize(getResources().getDimension(
+					.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 							R.dimen.textextralargesize));
 
-			lblwifi.setTextSize(getResources().getDimension(
+			lblwifi.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
-			lblBluetooth.setTextSize(getResources().getDimension(
-					R.dimen.textlargesize));
-
-			lblbrighness.setTextSize(getResources().getDimension(
-					R.dimen.textlargesize));
-			txtbrighness.setTextSize(getResources().getDimension(
+			lblBluetooth.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
 
-			lblMobile_data.setTextSize(getResources().getDimension(
+			lblbrighness.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
-			lblFlight_Mode.setTextSize(getResources().getDimension(
-					R.dimen.textlargesize));
-
-			lblStandbytime.setTextSize(getResources().getDimension(
-					R.dimen.textlargesize));
-			txtstandby.setTextSize(getResources().getDimension(
+			txtbrighness.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
 
-			lblmute.setTextSize(getResources().getDimension(
+			lblMobile_data.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
-			lblvibrate.setTextSize(getResources().getDimension(
+			lblFlight_Mode.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
-			lblsynch.setTextSize(getResources().getDimension(
+
+			lblStandbytime.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
+					R.dimen.textlargesize));
+			txtstandby.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
+					R.dimen.textlargesize));
+
+			lblmute.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
+					R.dimen.textlargesize));
+			lblvibrate.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
+					R.dimen.textlargesize));
+			lblsynch.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
 
 		} else {
@@ -421,10 +422,10 @@ public class BT_Advance_Customized_Mode extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// When the mode has mobile data checked, data is turned off if it is on. When
-				// unchecked, data is turned on if it is off. Both paths run only when the stored
+				// When the mode has mobile data unchecked, data is turned off if it is on. When
+				// checked, data is turned on if it is off. Both paths run only when the stored
 				// devicesize_flag is below 3.
-				if (get_text_data.isMobiledata()) {
+				if (!get_text_data.isMobiledata()) {
 					if (devicesize_flag < 3) {
 						try {
 							boolean mobiledata = ConstantData

@@ -58,15 +58,15 @@ public class BT_Brightness_Progress extends BaseActivity {
 				intbrighness = preferences.getInt("brightness", 0);
 
 				txtbrighnesscontroll.setText(intbrighness + " %");
-				// Percentage to SeekBar scale with integer division, for example 40 * 255 / 100 =
-				// 102.
-				seebbarvalue = intbrighness * 255 / 100;
+				// Percentage to SeekBar scale, rounded up so that it reads back as the same
+				// percentage, for example 25 * 255 / 100 = 63.75 gives 64, which reads back as 25.
+				seebbarvalue = (intbrighness * 255 + 99) / 100;
 			} else {
 
 				intbrighness = get_text_data.getBrightness();
 
 				txtbrighnesscontroll.setText(intbrighness + " %");
-				seebbarvalue = intbrighness * 255 / 100;
+				seebbarvalue = (intbrighness * 255 + 99) / 100;
 			}
 
 		}

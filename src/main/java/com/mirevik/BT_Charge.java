@@ -158,10 +158,24 @@ public class BT_Charge extends BaseActivity implements View.OnTouchListener,
 	}
 
 	@Override
+	protected void onPause() {
+		// The receiver registered in onResume is removed here, so each resume holds one.
+		unregisterReceiver(mBatchargeReceiver);
+		super.onPause();
+	}
+
+	@Override
 	protected void onDestroy() {
 
-		// The receiver is registered in every onResume but unregistered only here, so
-		// unregistering can throw; the exception is logged and teardown goes on.
+		// A tip still showing closes with the screen, and its timer is stopped.
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (popupWindow != null) {
+			popupWindow.dismiss();
+		}
+		// The receiver is already unregistered in onPause, so unregistering here can throw; the
+		// exception is logged and teardown goes on.
 		try {
 			if (mBatchargeReceiver != null) {
 				unregisterReceiver(mBatchargeReceiver);

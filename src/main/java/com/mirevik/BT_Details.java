@@ -78,9 +78,12 @@ public class BT_Details extends FragmentActivity {
             ConstantData.btInfo_Data.setVoltage(voltage);
 
             // A new adapter is built on every broadcast because setting the same adapter again
-            // would not make the fragments read the updated ConstantData values.
+            // would not make the fragments read the updated ConstantData values. The new adapter
+            // starts on the first page, so the page shown is put back.
+            int page = pager.getCurrentItem();
             pagerAdapter = new MyFragmentPagerAdapter(fm, BT_Details.this);
             pager.setAdapter(pagerAdapter);
+            pager.setCurrentItem(page);
 
         }
     };

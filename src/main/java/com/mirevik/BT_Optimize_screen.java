@@ -324,10 +324,10 @@ public class BT_Optimize_screen extends BaseActivity {
 						List<ActivityManager.RunningAppProcessInfo> procInfo = activityManager
 								.getRunningAppProcesses();
 						Log.e(TAG, procInfo.size() + "");
-						// A fair semaphore with one permit. It is acquired before each size query
-						// and released inside the stats callback, so a new query waits until the
-						// previous callback has fired.
-						final Semaphore codeSizeSemaphore = new Semaphore(1,
+						// A fair semaphore with no permit. It is released inside the stats callback
+						// and acquired after each size query, so the size is checked only once
+						// that query's callback has fired.
+						final Semaphore codeSizeSemaphore = new Semaphore(0,
 								true);
 						for (int i = 0; i < procInfo.size(); i++) {
 
@@ -352,11 +352,6 @@ public class BT_Optimize_screen extends BaseActivity {
 									// Only non-system packages are measured and listed.
 									if (pkg_info == false) {
 										try {
-											codeSizeSemaphore.acquire();
-										} catch (InterruptedException ex) {
-											Log.e(TAG, ex.toString() + "");
-										}
-										try {
 											// getPackageSizeInfo is called through reflection with
 											// a stats observer. Its result arrives in the
 											// callback, not as a return value.
@@ -376,15 +371,13 @@ public class BT_Optimize_screen extends BaseActivity {
 																		throws RemoteException {
 																	// The callback writes the shared codeSize field:
 																	// code plus cache, then data. The permit is released
-																	// between these two sums.
+																	// after both sums.
 																	codeSize = pStats.codeSize;
 																	codeSize = codeSize
 																			+ pStats.cacheSize;
 																	Log.e(TAG,
 																			cacheSize
 																					+ "");
-																	codeSizeSemaphore
-																			.release();
 																	Log.e(TAG,
 																			codeSize
 																					+ "");
@@ -393,16 +386,24 @@ public class BT_Optimize_screen extends BaseActivity {
 																	Log.e(TAG,
 																			pStats.dataSize
 																					+ "");
+																	codeSizeSemaphore
+																			.release();
 																}
 															});
 										} catch (Exception ex) {
 											Log.e(TAG, ex.toString());
 											codeSize = 0;
+											// No callback will come, so the permit is handed
+											// back here.
+											codeSizeSemaphore.release();
 										}
-										// An app is added only when codeSize is above zero when
-										// this line runs. The value may still be from an earlier
-										// package's callback, and a reflection failure resets it
-										// to 0 first.
+										try {
+											codeSizeSemaphore.acquire();
+										} catch (InterruptedException ex) {
+											Log.e(TAG, ex.toString() + "");
+										}
+										// An app is added only when its size is above zero; a
+										// reflection failure resets it to 0 first.
 										if (codeSize > 0) {
 											try {
 												Drawable icon = pm
@@ -1052,10 +1053,15 @@ public class BT_Optimize_screen extends BaseActivity {
 							int SysBackLightValue = (int) (sysbrightness * 255);
 
 							Log.e(TAG, SysBackLightValue + "");
-							android.provider.Settings.System.putInt(
-									getContentResolver(),
-									android.provider.Settings.System.SCREEN_BRIGHTNESS,
-									SysBackLightValue);
+							// As with the time-out, writing the setting may throw without the
+							// needed permission; the window keeps the chosen brightness.
+							try {
+								android.provider.Settings.System.putInt(
+										getContentResolver(),
+										android.provider.Settings.System.SCREEN_BRIGHTNESS,
+										SysBackLightValue);
+							} catch (Exception e) {
+							}
 						}
 					});
 			AlertDialog alert = alt_bld.create();

@@ -44,7 +44,7 @@ public class BT_Task_Killer extends BaseActivity {
     private long codeSize = 0;
     private long cacheSize = 0;
     private long mbData = 1048576;
-    private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm");
+    private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
     private ProgressDialog pDialog_get_all_running;
     private WebserviceCall_get_all_running_apps task_get_all_running_apps;
     private static final String TAG = BT_Task_Killer.class.getSimpleName();
@@ -421,10 +421,6 @@ public class BT_Task_Killer extends BaseActivity {
                             // starting this task, so the total covers one refresh only.
                             cacheSize = cacheSize + pStats.cacheSize;
                             Log.e(TAG, cacheSize + "");
-                            // The permit is released before codeSize is worked on below, so the
-                            // next loop pass may issue a new request while this callback is still
-                            // using the shared codeSize field.
-                            codeSizeSemaphore.release();
                             Log.e(TAG, codeSize + "");
                             codeSize = codeSize + pStats.dataSize;
                             Log.e(TAG, pStats.dataSize + "");
@@ -441,6 +437,10 @@ public class BT_Task_Killer extends BaseActivity {
                                 Log.e(TAG, codeSize + " KB");
                                 inst_app_data.setSize(codeSize + " KB");
                             }
+                            // The permit is released only once codeSize has been worked on, so
+                            // the next request cannot overlap this callback's use of the shared
+                            // field.
+                            codeSizeSemaphore.release();
                         }
                     });
                 } catch (Exception e) {
@@ -453,14 +453,13 @@ public class BT_Task_Killer extends BaseActivity {
                 }
 
                 try {
-                    // lastUpdateTime and firstInstallTime are read from the same getPackageInfo
-                    // call, so when the first lookup throws NameNotFoundException the second
-                    // throws it too and the update time ends up as "".
+                    // A process name that is not a package, such as "pkg:remote", throws
+                    // NameNotFoundException; the install time is then read by the package name.
                     long updaeTime = pm.getPackageInfo(process.processName, 0).lastUpdateTime;
                     inst_app_data.setUpdateTime(simpleDateFormat.format(updaeTime));
                 } catch (PackageManager.NameNotFoundException e1) {
                     try {
-                        long updaeTime_install = pm.getPackageInfo(process.processName, 0).firstInstallTime;
+                        long updaeTime_install = pm.getPackageInfo(inst_app_data.getPackageName(), 0).firstInstallTime;
                         inst_app_data.setUpdateTime(simpleDateFormat.format(updaeTime_install));
                         Log.e(TAG, simpleDateFormat.format(updaeTime_install) + "");
                     } catch (PackageManager.NameNotFoundException e2) {
@@ -490,6 +489,13 @@ public class BT_Task_Killer extends BaseActivity {
                     inst_app_data.setFlag_kill(true);
                     insatl_app_list.add(inst_app_data);
                 }
+            }
+            // The last callback hands the permit back; waiting for it here lets its size and
+            // cache reach the row and the total.
+            try {
+                codeSizeSemaphore.acquire();
+            } catch (InterruptedException e1) {
+                Log.e(TAG, e1.toString() + "");
             }
 
             return insatl_app_list;
@@ -593,10 +599,6 @@ public class BT_Task_Killer extends BaseActivity {
                         @Override
                         public void onGetStatsCompleted(PackageStats pStats, boolean succeedded) throws RemoteException {
                             codeSize = pStats.codeSize;
-                            // Released before codeSize is converted below, as in the refresh task,
-                            // so the next request can overlap this callback's use of the shared
-                            // field.
-                            codeSizeSemaphore.release();
                             Log.e(TAG, codeSize + "");
                             codeSize = codeSize + pStats.dataSize;
                             Log.e(TAG, pStats.dataSize + "");
@@ -611,6 +613,8 @@ public class BT_Task_Killer extends BaseActivity {
                                 Log.e(TAG, codeSize + " KB");
                                 inst_app_data.setSize(codeSize + " KB");
                             }
+                            // Released once codeSize is converted, as in the refresh task.
+                            codeSizeSemaphore.release();
                         }
                     });
                 } catch (Exception e) {
@@ -624,7 +628,7 @@ public class BT_Task_Killer extends BaseActivity {
                     inst_app_data.setUpdateTime(simpleDateFormat.format(updaeTime));
                 } catch (PackageManager.NameNotFoundException e1) {
                     try {
-                        long updaeTime_install = pm.getPackageInfo(process.processName, 0).firstInstallTime;
+                        long updaeTime_install = pm.getPackageInfo(inst_app_data.getPackageName(), 0).firstInstallTime;
                         inst_app_data.setUpdateTime(simpleDateFormat.format(updaeTime_install));
                         Log.e(TAG, simpleDateFormat.format(updaeTime_install) + "");
                     } catch (PackageManager.NameNotFoundException e2) {
@@ -651,6 +655,11 @@ public class BT_Task_Killer extends BaseActivity {
                     inst_app_data.setFlag_kill(true);
                     insatl_app_list.add(inst_app_data);
                 }
+            }
+            try {
+                codeSizeSemaphore.acquire();
+            } catch (InterruptedException e1) {
+                Log.e(TAG, e1.toString() + "");
             }
             return insatl_app_list;
         }

@@ -323,6 +323,7 @@ public class BatteryService extends Service{
 				AssetFileDescriptor afd = getAssets().openFd("sound.mp3");
 				mMediaPlayer_click = new MediaPlayer();
 				mMediaPlayer_click.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+				afd.close();
 				mMediaPlayer_click.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				mMediaPlayer_click.prepare();	
 				mMediaPlayer_click.start();
@@ -330,7 +331,7 @@ public class BatteryService extends Service{
 				{
 					public void onCompletion(MediaPlayer mp) 
 					{
-						mMediaPlayer_click.release();
+						mp.release();
 						mMediaPlayer_click = null;
 					}
 				});

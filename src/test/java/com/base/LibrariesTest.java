@@ -1,5 +1,6 @@
 package com.base;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -215,6 +216,9 @@ public class LibrariesTest {
         MatrixCursor other = new MatrixCursor(new String[]{"name"});
         other.addRow(new Object[]{"Mail"});
         assertTrue(CursorUtils.cursorToArrayList(other, "name", Long.class).isEmpty());
+        MatrixCursor blobs = new MatrixCursor(new String[]{"icon"});
+        blobs.addRow(new Object[]{new byte[]{1, 2}});
+        assertArrayEquals(new byte[]{1, 2}, CursorUtils.cursorToArrayList(blobs, "icon", byte[].class).get(0));
 
         assertEquals(MainActivity.class, AppUtils.getMainActivity(app));
         assertEquals(MainActivity.class, AppUtils.getPushActivity(app));

@@ -17,6 +17,7 @@ import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.mirevik.data.ConstantData;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The Modes tab and its three mode screens. */
@@ -153,6 +155,27 @@ public class ModesTest {
         open(again, R.id.llbrighnesssetting, BT_Brightness_Progress.class).onBackPressed();
         BT_Brightness_Progress reopened = open(again, R.id.llbrighnesssetting, BT_Brightness_Progress.class);
         assertEquals("49 %", text(reopened.findViewById(R.id.txtbrighnesscontroll)));
+        // a tap that does not move the bar keeps it too
+        SeekBar bar = (SeekBar) reopened.findViewById(R.id.brighnesscontroll);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals("49 %", text(reopened.findViewById(R.id.txtbrighnesscontroll)));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void largeDeviceTextTakesTheDimensionSizes() {
+        int sizeFlag = ConstantData.devicesize_flag;
+        ConstantData.devicesize_flag = 4;
+        try {
+            Activity list = Robolectric.buildActivity(BT_Mode_Setting_List.class).setup().get();
+            assertEquals(app.getResources().getDimension(R.dimen.textextralargesize),
+                    ((TextView) list.findViewById(R.id.txtsavingmode)).getTextSize(), 0.1f);
+            Activity advanced = Robolectric.buildActivity(BT_Advance_Customized_Mode.class).setup().get();
+            assertEquals(app.getResources().getDimension(R.dimen.textlargesize),
+                    ((TextView) advanced.findViewById(R.id.lblwifi)).getTextSize(), 0.1f);
+        } finally {
+            ConstantData.devicesize_flag = sizeFlag;
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.mirevik;
 import static com.mirevik.StartTest.battery;
 import static com.mirevik.StartTest.prefs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,7 +13,9 @@ import android.os.BatteryManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.mirevik.data.ConstantData;
 import com.mirevik.viewpagerdemo.CirclePageIndicator;
 
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -65,12 +69,35 @@ public class TabsTest {
         assertTrue(details.findViewById(R.id.pager).getHeight() > 0);
         assertTrue(details.findViewById(R.id.txtstandby).getGlobalVisibleRect(new Rect()));
 
-        // each later broadcast refreshes the pages
+        // each later broadcast refreshes the pages, on the page shown
+        ViewPager pager = (ViewPager) details.findViewById(R.id.pager);
+        pager.setCurrentItem(1, false);
         app.sendStickyBroadcast(battery(90, BatteryManager.BATTERY_STATUS_DISCHARGING, 0));
         ShadowLooper.idleMainLooper();
+        assertEquals(1, pager.getCurrentItem());
         assertEquals("90 h", text(details, R.id.txtstandby));
         assertEquals("Discharging", text(details, R.id.txtstatus));
         assertEquals("Unplugged", text(details, R.id.txtplugged));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void recreatedPagesKeepTheSavedDetailsAndALargeDevicesTextSize() {
+        int sizeFlag = ConstantData.devicesize_flag;
+        ConstantData.devicesize_flag = 4;
+        try {
+            app.sendStickyBroadcast(battery(45, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC));
+            ActivityController<BT_Details> controller = Robolectric.buildActivity(BT_Details.class).setup();
+            controller.recreate();
+            ShadowLooper.idleMainLooper();
+            BT_Details details = controller.get();
+            assertEquals("45 h", text(details, R.id.txtstandby));
+            float size = app.getResources().getDimension(R.dimen.text18size);
+            assertEquals(size, ((TextView) details.findViewById(R.id.txtstandby)).getTextSize(), 0.1f);
+            assertEquals(size, ((TextView) details.findViewById(R.id.txthealth)).getTextSize(), 0.1f);
+        } finally {
+            ConstantData.devicesize_flag = sizeFlag;
+        }
     }
 
     @Test
@@ -129,12 +156,16 @@ public class TabsTest {
     }
 
     @Test
-    public void touchingAStageShowsItsTip() {
-        BT_Charge charge = charge(50, BatteryManager.BATTERY_PLUGGED_AC);
+    public void touchingAStageShowsItsTipUntilTheTabCloses() {
+        app.sendStickyBroadcast(battery(50, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC));
+        ActivityController<BT_Charge> controller = Robolectric.buildActivity(BT_Charge.class).setup();
+        BT_Charge charge = controller.get();
         charge.onTouch(charge.findViewById(R.id.imgtricklecharge), null);
         PopupWindow tip = ReflectionHelpers.getField(charge, "popupWindow");
         assertTrue(tip.isShowing());
         assertEquals("Use trickle charging",
                 StartTest.text(tip.getContentView().findViewById(R.id.custom_toast_message)));
+        controller.pause().stop().destroy();
+        assertFalse(tip.isShowing());
     }
 }

@@ -29,6 +29,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mirevik.data.ConstantData;
+import com.mirevik.data.Item;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +66,7 @@ public class TaskKillerTest {
         install("com.example.game", "Game", 0, 3 * 1024 * 1024 + 1, 0, 1000);
         install("com.android.phone", "Phone", ApplicationInfo.FLAG_SYSTEM, 100 * 1024, 0, 500);
         ShadowPackageSizes.STATS.put("com.mirevik", stats("com.mirevik", 1000, 0, 0));
+        ShadowPackageSizes.REFUSED.clear();
     }
 
     private static PackageStats stats(String packageName, long code, long data, long cache) {
@@ -106,7 +108,7 @@ public class TaskKillerTest {
         View mail = rows.getView(0, null, list);
         assertEquals("Mail", text(mail.findViewById(R.id.row_txtAppName)));
         assertEquals("512 KB", text(mail.findViewById(R.id.row_txtCodeSize)));
-        assertEquals("01/01/1970 12:00", text(mail.findViewById(R.id.row_txtupdateTime)));
+        assertEquals("01/01/1970 00:00", text(mail.findViewById(R.id.row_txtupdateTime)));
         assertEquals("3 MB", text(rows.getView(1, null, list).findViewById(R.id.row_txtCodeSize)));
 
         // a ticked "pkg:remote" process is killed by its package
@@ -150,6 +152,16 @@ public class TaskKillerTest {
         assertEquals(0, ((GridView) optimize.findViewById(R.id.gridView1)).getAdapter().getCount());
         button.performClick();
         assertTrue(optimize.isFinishing());
+    }
+
+    @Test(timeout = 60000)
+    public void optimizeGoesOnPastAnAppWhoseSizeIsRefused() throws Exception {
+        ShadowPackageSizes.REFUSED.add("com.example.mail");
+        BT_Optimize_screen optimize = Robolectric.buildActivity(BT_Optimize_screen.class).setup().get();
+        GridView grid = (GridView) optimize.findViewById(R.id.gridView1);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals("com.example.game", ((Item) grid.getAdapter().getItem(0)).getTitle());
     }
 
     @Test

@@ -79,6 +79,15 @@ public class WidgetsTest {
         assertEquals(true, wifi.isWifiEnabled());
         assertEquals(R.drawable.wifi_36, icon(home.getViewFor(id), R.id.imgbtnwifi));
 
+        // a battery change reaches the enabled widget's receiver and keeps its icons and presses,
+        // on a home screen that rebuilds a widget from its last update
+        home.setAlwaysRecreateViewsDuringUpdate(true);
+        app.sendBroadcast(new Intent(app, MainWidget.class).setAction(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
+        app.sendStickyBroadcast(battery(40, BatteryManager.BATTERY_STATUS_DISCHARGING, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals("40%", text(home.getViewFor(id).findViewById(R.id.txtbattery_text)));
+        assertEquals(R.drawable.wifi_36, icon(home.getViewFor(id), R.id.imgbtnwifi));
+
         home.getViewFor(id).findViewById(R.id.imgbtnbrightness).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(127, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));

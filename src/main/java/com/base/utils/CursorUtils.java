@@ -2,13 +2,12 @@ package com.base.utils;
 
 import android.database.Cursor;
 
-import java.sql.Blob;
 import java.util.ArrayList;
 
 public class CursorUtils {
 	/**
-	 * Collects one column from every row. Types other than String, Integer, Float and Blob give an
-	 * empty list.
+	 * Collects one column from every row. Types other than String, Integer, Float and byte[] (a
+	 * blob column) give an empty list.
 	 */
 	public static <T> ArrayList<T> cursorToArrayList(Cursor c, String columnName, Class<T> clazz) {
 		ArrayList<T> res = new ArrayList();
@@ -22,7 +21,7 @@ public class CursorUtils {
 					res.add((T) Integer.valueOf(c.getInt(idxColumn)));
 				} else if (clazz.equals(Float.class)) {
 					res.add((T) Float.valueOf(c.getFloat(idxColumn)));
-				} else if (clazz.equals(Blob.class)) {
+				} else if (clazz.equals(byte[].class)) {
 					res.add((T) c.getBlob(idxColumn));
 				}
 			} while (c.moveToNext());

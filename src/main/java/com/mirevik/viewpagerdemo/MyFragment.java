@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,8 +40,8 @@ public class MyFragment extends Fragment {
 	/**
 	 * Reads the saved "battery_details" JSON once, at construction. A later change to that
 	 * preference does not reach a fragment that already exists. If the framework recreates the
-	 * fragment through the empty constructor, mainActivity and gson stay null and the string stays
-	 * empty.
+	 * fragment through the empty constructor, onCreate takes the activity it is attached to and
+	 * reads the details there.
 	 */
 	public MyFragment(Activity mainActivity) {
 		this.mainActivity = mainActivity;
@@ -58,6 +59,12 @@ public class MyFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (mainActivity == null) {
+			mainActivity = getActivity();
+			strbattery_details = PreferenceManager.getDefaultSharedPreferences(mainActivity)
+					.getString("battery_details", "");
+			gson = new Gson();
+		}
 
 		// Get the screen parameter passed in arguments
 		mCurrentPage = getArguments().getInt("current_page", 1);
@@ -92,8 +99,7 @@ public class MyFragment extends Fragment {
 			TextView txtVideo = (TextView) v.findViewById(R.id.txtVideo);
 
 			// Flag above 2 adds vertical padding, and above 3 also enlarges the text. getDimension
-			// returns pixels, but setTextSize(float) reads them as sp, so the size scales twice on
-			// dense screens.
+			// returns pixels, so the size is set in pixels.
 			if (ConstantData.devicesize_flag > 2) {
 
 				llstandby.setPadding(0, 10, 0, 10);
@@ -104,26 +110,26 @@ public class MyFragment extends Fragment {
 
 				if (ConstantData.devicesize_flag > 3) {
 
-					lblstandby.setTextSize(mainActivity.getResources()
+					lblstandby.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					lblphone.setTextSize(mainActivity.getResources()
+					lblphone.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					lblNetwork.setTextSize(mainActivity.getResources()
+					lblNetwork.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					lblmusic.setTextSize(mainActivity.getResources()
+					lblmusic.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					lblvideo.setTextSize(mainActivity.getResources()
+					lblvideo.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
 
-					txtstandby.setTextSize(mainActivity.getResources()
+					txtstandby.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					txtphone.setTextSize(mainActivity.getResources()
+					txtphone.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					txtNetwork.setTextSize(mainActivity.getResources()
+					txtNetwork.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					txtMusic.setTextSize(mainActivity.getResources()
+					txtMusic.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					txtVideo.setTextSize(mainActivity.getResources()
+					txtVideo.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
 				}
 
@@ -242,34 +248,34 @@ public class MyFragment extends Fragment {
 
 				if (ConstantData.devicesize_flag > 3) {
 
-					lblhealth.setTextSize(mainActivity.getResources()
+					lblhealth.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					lblcurrentbattery.setTextSize(mainActivity.getResources()
+					lblcurrentbattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					lbltemperature.setTextSize(mainActivity.getResources()
+					lbltemperature.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					lblvoltage.setTextSize(mainActivity.getResources()
+					lblvoltage.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					lbltechonlogy.setTextSize(mainActivity.getResources()
+					lbltechonlogy.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					lblstatus.setTextSize(mainActivity.getResources()
+					lblstatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					lblplugged.setTextSize(mainActivity.getResources()
+					lblplugged.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
 
-					txthealth.setTextSize(mainActivity.getResources()
+					txthealth.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					txtcrntbattery.setTextSize(mainActivity.getResources()
+					txtcrntbattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					txttemperature.setTextSize(mainActivity.getResources()
+					txttemperature.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					txtvoltage.setTextSize(mainActivity.getResources()
+					txtvoltage.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					txttechonlogy.setTextSize(mainActivity.getResources()
+					txttechonlogy.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					txtstatus.setTextSize(mainActivity.getResources()
+					txtstatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					txtplugged.setTextSize(mainActivity.getResources()
+					txtplugged.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
 
 				}

@@ -150,8 +150,9 @@ public class MainWidget extends AppWidgetProvider {
 
 	@Override
 	public void onReceive(Context context,Intent intent) {		
-		// This runs for every broadcast, widget updates included. A layout that holds only battery
-		// state is pushed for the whole provider before super dispatches onUpdate.
+		// This runs for every broadcast, widget updates included. The battery state is laid over
+		// the provider's widgets as a partial update, which keeps their icons and click handlers,
+		// before super dispatches onUpdate.
 		remoteViews = new RemoteViews(context.getPackageName(),
 				R.layout.widget_wifi_options);
 		if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
@@ -188,7 +189,7 @@ public class MainWidget extends AppWidgetProvider {
 		}
 		ComponentName componentName =         new ComponentName(context, MainWidget.class);
 		AppWidgetManager widgetmanager = AppWidgetManager.getInstance(context);
-		widgetmanager.updateAppWidget(componentName, remoteViews);
+		widgetmanager.partiallyUpdateAppWidget(widgetmanager.getAppWidgetIds(componentName), remoteViews);
 
 		super.onReceive(context, intent);
 	}
