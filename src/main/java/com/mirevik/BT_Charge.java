@@ -174,17 +174,7 @@ public class BT_Charge extends BaseActivity implements View.OnTouchListener,
 		if (popupWindow != null) {
 			popupWindow.dismiss();
 		}
-		// The receiver is already unregistered in onPause, so unregistering here can throw; the
-		// exception is logged and teardown goes on.
-		try {
-			if (mBatchargeReceiver != null) {
-				unregisterReceiver(mBatchargeReceiver);
-			}
-			
-		} catch (Exception e) {
-            Log.e(TAG, e.toString());
-        }
-		
+		// The receiver is already unregistered in onPause.
 		super.onDestroy();
 	}
 

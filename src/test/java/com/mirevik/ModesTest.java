@@ -164,18 +164,14 @@ public class ModesTest {
     @Test
     @Config(qualifiers = "xhdpi")
     public void largeDeviceTextTakesTheDimensionSizes() {
-        int sizeFlag = ConstantData.devicesize_flag;
-        ConstantData.devicesize_flag = 4;
-        try {
+        StartTest.onLargeDevice(() -> {
             Activity list = Robolectric.buildActivity(BT_Mode_Setting_List.class).setup().get();
             assertEquals(app.getResources().getDimension(R.dimen.textextralargesize),
                     ((TextView) list.findViewById(R.id.txtsavingmode)).getTextSize(), 0.1f);
             Activity advanced = Robolectric.buildActivity(BT_Advance_Customized_Mode.class).setup().get();
             assertEquals(app.getResources().getDimension(R.dimen.textlargesize),
                     ((TextView) advanced.findViewById(R.id.lblwifi)).getTextSize(), 0.1f);
-        } finally {
-            ConstantData.devicesize_flag = sizeFlag;
-        }
+        });
     }
 
     @Test

@@ -59,6 +59,17 @@ public class StartTest {
         return ((TextView) view).getText().toString();
     }
 
+    /** Runs the body on a large device's size class, then puts the size class back. */
+    static void onLargeDevice(Runnable body) {
+        int sizeFlag = com.mirevik.data.ConstantData.devicesize_flag;
+        com.mirevik.data.ConstantData.devicesize_flag = 4;
+        try {
+            body.run();
+        } finally {
+            com.mirevik.data.ConstantData.devicesize_flag = sizeFlag;
+        }
+    }
+
     static SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }

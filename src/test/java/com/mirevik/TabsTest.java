@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.mirevik.data.ConstantData;
 import com.mirevik.viewpagerdemo.CirclePageIndicator;
 
 import org.junit.Before;
@@ -83,9 +82,7 @@ public class TabsTest {
     @Test
     @Config(qualifiers = "xhdpi")
     public void recreatedPagesKeepTheSavedDetailsAndALargeDevicesTextSize() {
-        int sizeFlag = ConstantData.devicesize_flag;
-        ConstantData.devicesize_flag = 4;
-        try {
+        StartTest.onLargeDevice(() -> {
             app.sendStickyBroadcast(battery(45, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC));
             ActivityController<BT_Details> controller = Robolectric.buildActivity(BT_Details.class).setup();
             controller.recreate();
@@ -95,9 +92,7 @@ public class TabsTest {
             float size = app.getResources().getDimension(R.dimen.text18size);
             assertEquals(size, ((TextView) details.findViewById(R.id.txtstandby)).getTextSize(), 0.1f);
             assertEquals(size, ((TextView) details.findViewById(R.id.txthealth)).getTextSize(), 0.1f);
-        } finally {
-            ConstantData.devicesize_flag = sizeFlag;
-        }
+        });
     }
 
     @Test
