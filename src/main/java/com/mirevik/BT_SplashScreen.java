@@ -363,48 +363,44 @@ public class BT_SplashScreen extends BaseSplashActivity {
 
 			// Builds the list of manufacturers, each with models and their data values in document
 			// order.
-			NodeList labTestList = doc.getElementsByTagName("Manufacturer");
+			NodeList manufacturerNodes = doc.getElementsByTagName("Manufacturer");
 
-			for (int i = 0; i < labTestList.getLength(); i++) {
-				Element labTest = (Element) labTestList.item(i);
-				String labTestType = labTest.getAttribute("comapny");
+			for (int i = 0; i < manufacturerNodes.getLength(); i++) {
+				Element manufacturerElement = (Element) manufacturerNodes.item(i);
+				String company = manufacturerElement.getAttribute("comapny");
 
-				Manufacture yearData = new Manufacture();
-				yearData.setYearname(labTestType);
+				Manufacture manufacturer = new Manufacture();
+				manufacturer.setName(company);
 
 				ArrayList<MakedataModel> modellist = new ArrayList<MakedataModel>();
 
-				NodeList valueList = labTest.getElementsByTagName("Model");
-				for (int j = 0; j < valueList.getLength(); j++) {
-					Element value = (Element) valueList.item(j);
-					String valueType = value.getAttribute("make");
+				NodeList modelNodes = manufacturerElement.getElementsByTagName("Model");
+				for (int j = 0; j < modelNodes.getLength(); j++) {
+					Element modelElement = (Element) modelNodes.item(j);
+					String make = modelElement.getAttribute("make");
 
 					MakedataModel model = new MakedataModel();
-					model.setMakename(valueType);
+					model.setName(make);
 
-					String[] modelname = null;
-
-					NodeList conditionList = value
+					NodeList dataNodes = modelElement
 							.getElementsByTagName("data");
 
 					// One slot per data element; the matching code below reads indexes 0 to 3, 5
 					// and 6, skipping 4.
-					modelname = new String[conditionList.getLength()];
+					String[] data = new String[dataNodes.getLength()];
 
-					for (int k = 0; k < conditionList.getLength(); k++) {
+					for (int k = 0; k < dataNodes.getLength(); k++) {
 
-						Element condition = (Element) conditionList.item(k);
-						String conditionText = condition.getFirstChild()
+						Element dataElement = (Element) dataNodes.item(k);
+						data[k] = dataElement.getFirstChild()
 								.getNodeValue();
-
-						modelname[k] = conditionText;
 					}
 
-					model.setModelname(modelname);
+					model.setData(data);
 					modellist.add(model);
 				}
-				yearData.setModel(modellist);
-				ConstantData.yearDatalist.add(yearData);
+				manufacturer.setModel(modellist);
+				ConstantData.manufacturerList.add(manufacturer);
 			}
 			
 			String PhoneMANUFACTURER = android.os.Build.MANUFACTURER;
@@ -412,21 +408,21 @@ public class BT_SplashScreen extends BaseSplashActivity {
 			
 			// Matches manufacturer and model without regard to case; the first matching model
 			// overwrites the fallback figures and ends the inner search.
-			for (int i = 0; i < ConstantData.yearDatalist.size(); i++) {
+			for (int i = 0; i < ConstantData.manufacturerList.size(); i++) {
 
-				String manufacturename = ConstantData.yearDatalist.get(i).getYearname();
+				String manufacturename = ConstantData.manufacturerList.get(i).getName();
 
 				if (PhoneMANUFACTURER.equalsIgnoreCase(manufacturename)) {
-					for (int j = 0; j < ConstantData.yearDatalist.get(i).getModel().size(); j++) {
-						String modelname = ((MakedataModel) ConstantData.yearDatalist.get(i)
-								.getModel().get(j)).getMakename();
+					for (int j = 0; j < ConstantData.manufacturerList.get(i).getModel().size(); j++) {
+						String modelname = ConstantData.manufacturerList.get(i)
+								.getModel().get(j).getName();
 						if (modelname.equalsIgnoreCase(PhoneModel)) {
 							
 							bDetails.setManufacture(manufacturename);
 							bDetails.setModel(modelname);
 
-							ConstantData.display_data = ((MakedataModel) ConstantData.yearDatalist
-									.get(i).getModel().get(j)).getModelname();
+							ConstantData.display_data = ConstantData.manufacturerList
+									.get(i).getModel().get(j).getData();
 
 							Log.e(TAG, "" + ConstantData.display_data.length);
 

@@ -37,7 +37,7 @@ public class ConstantData {
     public static String PRO_link = "https://play.google.com/store/apps/details?id=com.mirevik.pro";
     public static String aApp_link = "http://goo.gl/y970iP";
     public static int infocounter = 0;
-    public static ArrayList<Manufacture> yearDatalist = new ArrayList<>();
+    public static ArrayList<Manufacture> manufacturerList = new ArrayList<>();
     public static Battery_Info_Data btInfo_Data = new Battery_Info_Data();
     public static Hashtable<String, String> bat_health_hashTable = new Hashtable<String, String>();
     public static Hashtable<String, String> bat_status_hashTable = new Hashtable<String, String>();

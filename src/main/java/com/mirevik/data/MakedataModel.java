@@ -4,22 +4,22 @@ package com.mirevik.data;
  * One model of res/raw/android_devices.xml: its name and its data values in document order.
  */
 public class MakedataModel {
-    private String makename;
-    private String[] modelname;
+    private String name;
+    private String[] data;
 
-    public String getMakename() {
-        return makename;
+    public String getName() {
+        return name;
     }
 
-    public void setMakename(String makename) {
-        this.makename = makename;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String[] getModelname() {
-        return modelname;
+    public String[] getData() {
+        return data;
     }
 
-    public void setModelname(String[] modelname) {
-        this.modelname = modelname;
+    public void setData(String[] data) {
+        this.data = data;
     }
 }

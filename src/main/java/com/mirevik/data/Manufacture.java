@@ -3,18 +3,18 @@ package com.mirevik.data;
 import java.util.ArrayList;
 
 /**
- * One year group and the list of models under it, as stored in ConstantData.yearDatalist.
+ * One manufacturer and the list of models under it, as stored in ConstantData.manufacturerList.
  */
 public class Manufacture {
     private ArrayList<MakedataModel> model = new ArrayList<MakedataModel>();
-    private String yearname;
+    private String name;
 
-    public String getYearname() {
-        return yearname;
+    public String getName() {
+        return name;
     }
 
-    public void setYearname(String yearname) {
-        this.yearname = yearname;
+    public void setName(String name) {
+        this.name = name;
     }
 
     /**
