@@ -64,7 +64,7 @@ public class BT_SplashScreen extends BaseSplashActivity {
 
 		// Stored as a static and in preferences so later screens, such as the sleep mode dialog,
 		// can read the size class.
-		devicesize_flag = ConstantData.devicesize_flag = this.isTablet(this);
+		devicesize_flag = ConstantData.devicesize_flag = this.getDeviceSizeFlag(this);
 		ConstantData.infocounter = 0;
 
 		this.editor.putInt("devicesize_flag", this.devicesize_flag);
@@ -113,7 +113,7 @@ public class BT_SplashScreen extends BaseSplashActivity {
 	 * Returns 2 when no size bit matches, so undefined or unknown layouts count as normal; larger
 	 * sizes are checked last and override smaller ones.
 	 */
-	public int isTablet(Context context) {
+	public int getDeviceSizeFlag(Context context) {
 		// Map the screen size class to 1 (small) .. 4 (xlarge)
 
 		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);

@@ -72,11 +72,11 @@ public class MainWidget extends AppWidgetProvider {
 			int[] appWidgetIds) {
 		SharedPreferences pref=PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor=pref.edit();
-		// Zero means the size has not been worked out yet, because isTablet always returns 1 to 4.
-		// The result is cached so later updates skip the configuration check.
+		// Zero means the size has not been worked out yet, because getDeviceSizeFlag always returns
+		// 1 to 4. The result is cached so later updates skip the configuration check.
 		devicesize_flag=pref.getInt("devicesize_flag", 0);
 		if(devicesize_flag==0){
-			devicesize_flag=isTablet(context);
+			devicesize_flag=getDeviceSizeFlag(context);
 			editor.putInt("devicesize_flag", devicesize_flag);
 			editor.commit();
 		}
@@ -420,11 +420,11 @@ public class MainWidget extends AppWidgetProvider {
 	 * Returns 1 for small, 2 for normal, 3 for large and 4 for xlarge screens. Later checks
 	 * override earlier ones, so exactly one size wins, and an undefined size gives 2.
 	 */
-	public int isTablet(Context context) {
+	public int getDeviceSizeFlag(Context context) {
 		Log.e(TAG, ""+(context.getResources().getConfiguration().screenLayout));
 		Log.e(TAG, "15");
 		boolean xlarge = ((context.getResources().getConfiguration().screenLayout
-				& Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+				& Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 		Log.e(TAG, ""+xlarge);
 
 		boolean large = ((context.getResources().getConfiguration().screenLayout
