@@ -99,47 +99,47 @@ public class MainWidget extends AppWidgetProvider {
 
 		//EACH BUTTON CLICK ON WIDGET LISTENER WITH INTENT
 
-		Intent active = new Intent(context, AirplaneModeReceiver.class);
-		active.setAction(ACTION_WIDGET_AIRPLANE);
+		Intent airplaneIntent = new Intent(context, AirplaneModeReceiver.class);
+		airplaneIntent.setAction(ACTION_WIDGET_AIRPLANE);
 		// All eight PendingIntents use request code 0 and the same target class. They stay
 		// distinct only because their actions differ, so each new button needs its own action
 		// string.
-		PendingIntent actionPendingIntent = PendingIntent.getBroadcast(context, 0, active, 0);
+		PendingIntent actionPendingIntent = PendingIntent.getBroadcast(context, 0, airplaneIntent, 0);
 		remoteViews.setOnClickPendingIntent(R.id.imgbtnFlightmode, actionPendingIntent);
 
-		Intent active1 = new Intent(context, AirplaneModeReceiver.class);
-		active1.setAction(ACTION_WIDGET_WIFI);
-		actionPendingIntent = PendingIntent.getBroadcast(context, 0, active1, 0);
+		Intent wifiIntent = new Intent(context, AirplaneModeReceiver.class);
+		wifiIntent.setAction(ACTION_WIDGET_WIFI);
+		actionPendingIntent = PendingIntent.getBroadcast(context, 0, wifiIntent, 0);
 		remoteViews.setOnClickPendingIntent(R.id.imgbtnwifi, actionPendingIntent);
 
-		Intent active2 = new Intent(context, AirplaneModeReceiver.class);
-		active2.setAction(ACTION_WIDGET_BLUETOOTH);
-		actionPendingIntent = PendingIntent.getBroadcast(context, 0, active2, 0);
+		Intent bluetoothIntent = new Intent(context, AirplaneModeReceiver.class);
+		bluetoothIntent.setAction(ACTION_WIDGET_BLUETOOTH);
+		actionPendingIntent = PendingIntent.getBroadcast(context, 0, bluetoothIntent, 0);
 		remoteViews.setOnClickPendingIntent(R.id.imgbtnbluetooth, actionPendingIntent);
 
-		Intent active3 = new Intent(context, AirplaneModeReceiver.class);
-		active3.setAction(ACTION_WIDGET_DATA);
-		actionPendingIntent = PendingIntent.getBroadcast(context, 0, active3, 0);
+		Intent dataIntent = new Intent(context, AirplaneModeReceiver.class);
+		dataIntent.setAction(ACTION_WIDGET_DATA);
+		actionPendingIntent = PendingIntent.getBroadcast(context, 0, dataIntent, 0);
 		remoteViews.setOnClickPendingIntent(R.id.imgbtnData, actionPendingIntent);
 
-		Intent active4 = new Intent(context, AirplaneModeReceiver.class);
-		active4.setAction(ACTION_WIDGET_GPS);
-		actionPendingIntent = PendingIntent.getBroadcast(context, 0, active4, 0);
+		Intent gpsIntent = new Intent(context, AirplaneModeReceiver.class);
+		gpsIntent.setAction(ACTION_WIDGET_GPS);
+		actionPendingIntent = PendingIntent.getBroadcast(context, 0, gpsIntent, 0);
 		remoteViews.setOnClickPendingIntent(R.id.imgbtngps, actionPendingIntent);
 
-		Intent active5 = new Intent(context, AirplaneModeReceiver.class);
-		active5.setAction(ACTION_WIDGET_SOUND);
-		actionPendingIntent = PendingIntent.getBroadcast(context, 0, active5, 0);
+		Intent soundIntent = new Intent(context, AirplaneModeReceiver.class);
+		soundIntent.setAction(ACTION_WIDGET_SOUND);
+		actionPendingIntent = PendingIntent.getBroadcast(context, 0, soundIntent, 0);
 		remoteViews.setOnClickPendingIntent(R.id.imgbtnSound, actionPendingIntent);
 
-		Intent active6 = new Intent(context, AirplaneModeReceiver.class);
-		active6.setAction(ACTION_WIDGET_BRIGHTNESS);
-		actionPendingIntent = PendingIntent.getBroadcast(context, 0, active6, 0);
+		Intent brightnessIntent = new Intent(context, AirplaneModeReceiver.class);
+		brightnessIntent.setAction(ACTION_WIDGET_BRIGHTNESS);
+		actionPendingIntent = PendingIntent.getBroadcast(context, 0, brightnessIntent, 0);
 		remoteViews.setOnClickPendingIntent(R.id.imgbtnbrightness, actionPendingIntent);
 
-		Intent active7 = new Intent(context, AirplaneModeReceiver.class);
-		active7.setAction(ACTION_WIDGET_BATTERYSTATUS);
-		actionPendingIntent = PendingIntent.getBroadcast(context, 0, active7, 0);
+		Intent batteryStatusIntent = new Intent(context, AirplaneModeReceiver.class);
+		batteryStatusIntent.setAction(ACTION_WIDGET_BATTERYSTATUS);
+		actionPendingIntent = PendingIntent.getBroadcast(context, 0, batteryStatusIntent, 0);
 		remoteViews.setOnClickPendingIntent(R.id.txtbattery_text, actionPendingIntent);
 
 		// Pushes the icons and click handlers together. A later updateAppWidget with a RemoteViews
@@ -316,12 +316,11 @@ public class MainWidget extends AppWidgetProvider {
 			}
 		}else{
 			int sound_mode=audio_mngr.getRingerMode();
-			// The values 0, 1 and 2 are the AudioManager ringer modes silent, vibrate and normal.
-			if (sound_mode == 0){
+			if (sound_mode == AudioManager.RINGER_MODE_SILENT){
 				remoteViews.setImageViewResource(R.id.imgbtnSound, R.drawable.silent_32);
-			}else  if (sound_mode == 1){
+			}else  if (sound_mode == AudioManager.RINGER_MODE_VIBRATE){
 				remoteViews.setImageViewResource(R.id.imgbtnSound, R.drawable.vibrate_32);
-			}else  if (sound_mode == 2){
+			}else  if (sound_mode == AudioManager.RINGER_MODE_NORMAL){
 				remoteViews.setImageViewResource(R.id.imgbtnSound, R.drawable.sound_3_32);
 			}
 		}
@@ -385,7 +384,7 @@ public class MainWidget extends AppWidgetProvider {
 		try {
 			// Below API 17 the airplane setting is read through Settings.System; from 17 on it is
 			// read through Settings.Global. Both use the same key name.
-			if(Build.VERSION.SDK_INT  < 17) {
+			if(Build.VERSION.SDK_INT  < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				flightmode_enable = android.provider.Settings.System.getInt(context.getContentResolver(),
 						Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
 			} else {
