@@ -876,12 +876,12 @@ public class BT_Optimize_screen extends BaseActivity {
 			}
 		} else {
 			sound_mode = audio_mngr.getRingerMode();
-			if (sound_mode == 0) {
+			if (sound_mode == AudioManager.RINGER_MODE_SILENT) {
 				imgbtnsilent_mode.setBackgroundResource(R.drawable.silent_32);
-			} else if (sound_mode == 1) {
+			} else if (sound_mode == AudioManager.RINGER_MODE_VIBRATE) {
 				imgbtnsilent_mode.setBackgroundResource(R.drawable.vibrate_32);
 
-			} else if (sound_mode == 2) {
+			} else if (sound_mode == AudioManager.RINGER_MODE_NORMAL) {
 				imgbtnsilent_mode.setBackgroundResource(R.drawable.sound_3_32);
 
 			}
@@ -932,30 +932,30 @@ public class BT_Optimize_screen extends BaseActivity {
 
 					}
 				} else {
-					// On smaller devices, each press moves the ringer mode around the cycle 2 → 0
-					// → 1 → 2 and saves the new mode under "sound_mode".
+					// On smaller devices, each press moves the ringer mode around the cycle normal
+					// → silent → vibrate → normal and saves the new mode under "sound_mode".
 					sound_mode = audio_mngr.getRingerMode();
 
-					if (sound_mode == 2) {
+					if (sound_mode == AudioManager.RINGER_MODE_NORMAL) {
 						imgbtnsilent_mode
 								.setBackgroundResource(R.drawable.silent_32);
-						audio_mngr.setRingerMode(0);
-						editor.putInt("sound_mode", 0);
+						audio_mngr.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+						editor.putInt("sound_mode", AudioManager.RINGER_MODE_SILENT);
 						editor.commit();
 
-					} else if (sound_mode == 0) {
+					} else if (sound_mode == AudioManager.RINGER_MODE_SILENT) {
 						imgbtnsilent_mode
 								.setBackgroundResource(R.drawable.vibrate_32);
-						editor.putInt("sound_mode", 1);
+						editor.putInt("sound_mode", AudioManager.RINGER_MODE_VIBRATE);
 						editor.commit();
-						audio_mngr.setRingerMode(1);
+						audio_mngr.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 
-					} else if (sound_mode == 1) {
+					} else if (sound_mode == AudioManager.RINGER_MODE_VIBRATE) {
 						imgbtnsilent_mode
 								.setBackgroundResource(R.drawable.sound_3_32);
-						editor.putInt("sound_mode", 2);
+						editor.putInt("sound_mode", AudioManager.RINGER_MODE_NORMAL);
 						editor.commit();
-						audio_mngr.setRingerMode(2);
+						audio_mngr.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 					}
 				}
 			}
