@@ -135,12 +135,12 @@ public class BT_Advance_Customized_Mode extends BaseActivity {
 			llMobile_data.setVisibility(View.GONE);
 			// From API 17, AIRPLANE_MODE_ON lives in Settings.Global and ordinary apps cannot
 			// write it. The flight-mode row is hidden there on sizes 3 and up.
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				llFlight_Mode.setVisibility(View.GONE);
 			}
 		} else if (ConstantData.devicesize_flag > 3) {
 			llMobile_data.setVisibility(View.GONE);
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				llFlight_Mode.setVisibility(View.GONE);
 			}
 			lblnetwrksetting
@@ -462,7 +462,7 @@ public class BT_Advance_Customized_Mode extends BaseActivity {
 						// Flight mode is changed only below API 17, where it is a writable
 						// Settings.System value. On newer versions the choice is saved but not
 						// applied.
-						if (Build.VERSION.SDK_INT < 17) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 							try {
 
 								flightmode_enable = Settings.System.getInt(
@@ -472,7 +472,7 @@ public class BT_Advance_Customized_Mode extends BaseActivity {
 								// flight mode
 
 								if (!flightmode_enable) {
-									if (Build.VERSION.SDK_INT < 17) {
+									if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
 										// The setting is written before the broadcast so that
 										// receivers of AIRPLANE_MODE_CHANGED read the new value.
@@ -497,7 +497,7 @@ public class BT_Advance_Customized_Mode extends BaseActivity {
 						}
 
 					} else {
-						if (Build.VERSION.SDK_INT < 17) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 							try {
 
 								flightmode_enable = Settings.System.getInt(
@@ -508,7 +508,7 @@ public class BT_Advance_Customized_Mode extends BaseActivity {
 
 								if (!flightmode_enable) {
 
-									if (Build.VERSION.SDK_INT < 17) {
+									if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
 										Settings.System.putInt(
 												getContentResolver(),
@@ -534,7 +534,7 @@ public class BT_Advance_Customized_Mode extends BaseActivity {
 
 					if (devicesize_flag < 3) {
 
-						if (Build.VERSION.SDK_INT < 17) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 							try {
 
 								flightmode_enable = Settings.System.getInt(
@@ -544,7 +544,7 @@ public class BT_Advance_Customized_Mode extends BaseActivity {
 								// flight mode
 
 								if (flightmode_enable) {
-									if (Build.VERSION.SDK_INT < 17) {
+									if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
 										Settings.System.putInt(
 												getContentResolver(),
@@ -565,7 +565,7 @@ public class BT_Advance_Customized_Mode extends BaseActivity {
 						}
 
 					} else {
-						if (Build.VERSION.SDK_INT < 17) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 							try {
 
 								flightmode_enable = Settings.System.getInt(
@@ -575,7 +575,7 @@ public class BT_Advance_Customized_Mode extends BaseActivity {
 								// flight mode
 
 								if (flightmode_enable) {
-									if (Build.VERSION.SDK_INT < 17) {
+									if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
 										Settings.System.putInt(
 												getContentResolver(),
@@ -666,7 +666,7 @@ public class BT_Advance_Customized_Mode extends BaseActivity {
 
 					// The system brightness setting runs from 0 to 255, and the integer division
 					// truncates. For example, 25 % gives 25 * 255 / 100 = 6375 / 100 = 63.
-					int SysBackLightValue = (int) ((percentbrighness * 255) / 100);
+					int SysBackLightValue = (percentbrighness * 255) / 100;
 					Log.e(TAG, "" + SysBackLightValue);
 					Settings.System.putInt(getContentResolver(),
 							Settings.System.SCREEN_BRIGHTNESS, SysBackLightValue);

@@ -232,7 +232,7 @@ public class BT_Charge extends BaseActivity implements View.OnTouchListener,
 		Log.e(TAG, "" + paramswidhtvaleu);
 		// The fill width is proportional to level over scale, for example a full width of 200 with
 		// level 50 and scale 100 gives 100.
-		params.width = (int) ((paramswidhtvaleu * level) / scale);
+		params.width = (paramswidhtvaleu * level) / scale;
 
 		Log.e(TAG, "" + params.width);
 

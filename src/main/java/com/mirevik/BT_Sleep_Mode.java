@@ -67,12 +67,12 @@ public class BT_Sleep_Mode extends BaseActivity {
 			llphone_on.setVisibility(View.GONE);
 			// From API 17 the airplane mode setting can no longer be written here, so the row is
 			// hidden on newer versions regardless of size.
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				llflight_mode.setVisibility(View.GONE);
 			}
 
 		} else {
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				llflight_mode.setVisibility(View.GONE);
 			}
 		}
@@ -114,7 +114,7 @@ public class BT_Sleep_Mode extends BaseActivity {
 
 					// Airplane mode is written directly only below API 17, and only when it is
 					// currently off, so an enabled airplane mode is left as it is.
-					if (Build.VERSION.SDK_INT < 17) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
 						try {
 							flightmode_enable = Settings.System.getInt(
@@ -125,7 +125,7 @@ public class BT_Sleep_Mode extends BaseActivity {
 
 							if (flightmode_enable == false) {
 
-								if (Build.VERSION.SDK_INT < 17) {
+								if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
 									Settings.System.putInt(
 											getContentResolver(),
@@ -150,7 +150,7 @@ public class BT_Sleep_Mode extends BaseActivity {
 
 				} else {
 
-					if (Build.VERSION.SDK_INT < 17) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 						try {
 							flightmode_enable = Settings.System.getInt(
 									getContentResolver(),
@@ -160,7 +160,7 @@ public class BT_Sleep_Mode extends BaseActivity {
 
 							if (flightmode_enable == false) {
 
-								if (Build.VERSION.SDK_INT < 17) {
+								if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
 									Settings.System.putInt(
 											getContentResolver(),

@@ -429,7 +429,7 @@ public class BT_Task_Killer extends BaseActivity {
                             // "5 MB". At or below it, 524,288 bytes becomes "512 KB". Integer
                             // division drops the remainder in both branches.
                             if (codeSize > mbData) {
-                                codeSize = codeSize / 1048576;
+                                codeSize = codeSize / mbData;
                                 Log.e(TAG, codeSize + " MB");
                                 inst_app_data.setSize(codeSize + " MB");
                             } else {
@@ -605,7 +605,7 @@ public class BT_Task_Killer extends BaseActivity {
                             // Same conversion as the refresh task: a total above 1048576 bytes is
                             // shown in whole megabytes, labelled " MB".
                             if (codeSize > mbData) {
-                                codeSize = codeSize / 1048576;
+                                codeSize = codeSize / mbData;
                                 Log.e(TAG, codeSize + " MB");
                                 inst_app_data.setSize(codeSize + " MB");
                             } else {

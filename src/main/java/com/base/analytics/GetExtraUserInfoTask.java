@@ -58,9 +58,7 @@ public class GetExtraUserInfoTask extends AsyncTask<Void, Void, Void> {
 				case ConnectivityManager.TYPE_WIFI:
 				case ConnectivityManager.TYPE_BLUETOOTH:
 				case ConnectivityManager.TYPE_ETHERNET:
-				// Type 17 has no named constant here; as the comment says, it is treated as VPN
-				// and grouped with WIFI.
-				case 17: // VPN
+				case ConnectivityManager.TYPE_VPN:
 					activeConType = "WIFI";
 					break;
 

@@ -91,7 +91,7 @@ public class ConstantData {
         try {
             // The check is equality, so only SDK 8 takes the telephony path, and levels below 8
             // use the connectivity path.
-            if (android.os.Build.VERSION.SDK_INT == 8) {
+            if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.FROYO) {
                 final TelephonyManager telephonyService = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 Class<?> c = Class.forName(telephonyService.getClass().getName());
                 Method m = c.getDeclaredMethod("getITelephony");
@@ -215,7 +215,7 @@ public class ConstantData {
             window.setAttributes(lp);
             SysBackLightValue = (int) (10 / 100f * 255);
             Log.e(TAG, SysBackLightValue + "");
-            Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, (int) SysBackLightValue);
+            Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, SysBackLightValue);
         } catch (Settings.SettingNotFoundException exception) {
             exception.printStackTrace();
             Log.e(TAG, exception.toString());
@@ -243,7 +243,7 @@ public class ConstantData {
                     Log.e(TAG, flightmode_enable + "");
                     // Airplane mode is only written when it is currently off, so flightmode_enable
                     // is false here, the value written is 1, and the broadcast state is true.
-                    if (!flightmode_enable && android.os.Build.VERSION.SDK_INT < 17) {
+                    if (!flightmode_enable && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         Settings.System.putInt(activity.getContentResolver(),
                                 Settings.System.AIRPLANE_MODE_ON, flightmode_enable ? 0 : 1);
                         Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
@@ -260,7 +260,7 @@ public class ConstantData {
                     flightmode_enable = Settings.System.getInt(activity.getContentResolver(),
                             Settings.System.AIRPLANE_MODE_ON, 0) == 1;
                     Log.e(TAG, flightmode_enable + "");
-                    if (!flightmode_enable && android.os.Build.VERSION.SDK_INT < 17) {
+                    if (!flightmode_enable && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         Settings.System.putInt(activity.getContentResolver(),
                                 Settings.System.AIRPLANE_MODE_ON, flightmode_enable ? 0 : 1);
                         Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
@@ -402,7 +402,7 @@ public class ConstantData {
             SysBackLightValue = (int) (25 / 100f * 255);
             Log.e(TAG, SysBackLightValue + "");
             Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS,
-                    (int) SysBackLightValue);
+                    SysBackLightValue);
         } catch (Settings.SettingNotFoundException exception) {
             exception.printStackTrace();
             Log.e(TAG, exception.toString());
@@ -514,7 +514,7 @@ public class ConstantData {
             // Integer math truncates, so 50% gives 12750 / 100 = 127.
             SysBackLightValue = (percentbrighness * 255) / 100;
             Log.e(TAG, SysBackLightValue + "");
-            Settings.System.putInt(act.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, (int) SysBackLightValue);
+            Settings.System.putInt(act.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, SysBackLightValue);
         } catch (Settings.SettingNotFoundException exception) {
             exception.printStackTrace();
             Log.e(TAG, exception.toString());

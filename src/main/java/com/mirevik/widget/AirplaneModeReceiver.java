@@ -56,7 +56,7 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 				}
 			}
 			Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, next);
-		} else if (MainWidget.ACTION_WIDGET_AIRPLANE.equals(action) && Build.VERSION.SDK_INT < 17) {
+		} else if (MainWidget.ACTION_WIDGET_AIRPLANE.equals(action) && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			boolean on = Settings.System.getInt(resolver, Settings.System.AIRPLANE_MODE_ON, 0) == 1;
 			Settings.System.putInt(resolver, Settings.System.AIRPLANE_MODE_ON, on ? 0 : 1);
 			context.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED).putExtra("state", !on));
